@@ -1,0 +1,6 @@
+package com.belsafen.app.Entity
+
+/**
+ * Equality and hashCode include the mutable isSelect, so changing it alters an instance's hash.
+ */
+data class Food( val name: String, val value: String,var isSelect:Int)

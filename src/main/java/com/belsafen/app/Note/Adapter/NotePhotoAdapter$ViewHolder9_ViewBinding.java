@@ -1,0 +1,59 @@
+package com.belsafen.app.Note.Adapter;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.constraint.ConstraintLayout;
+import android.support.v7.widget.AppCompatImageView;
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.belsafen.app.R;
+
+/**
+ * Binds ViewHolder9's nine image fields and constraintLayout. Every id below must exist in the
+ * nine-photo layout as the matching type. A missing or mistyped view throws during construction,
+ * naming the field.
+ */
+public class NotePhotoAdapter$ViewHolder9_ViewBinding implements Unbinder {
+  private NotePhotoAdapter.ViewHolder9 target;
+
+  @UiThread
+  public NotePhotoAdapter$ViewHolder9_ViewBinding(NotePhotoAdapter.ViewHolder9 target,
+      View source) {
+    this.target = target;
+
+    target.iv_first = Utils.findRequiredViewAsType(source, R.id.iv_first, "field 'iv_first'", AppCompatImageView.class);
+    target.iv_sec = Utils.findRequiredViewAsType(source, R.id.iv_sec, "field 'iv_sec'", AppCompatImageView.class);
+    target.iv_third = Utils.findRequiredViewAsType(source, R.id.iv_third, "field 'iv_third'", AppCompatImageView.class);
+    target.iv_fourth = Utils.findRequiredViewAsType(source, R.id.iv_fourth, "field 'iv_fourth'", AppCompatImageView.class);
+    target.iv_fifth = Utils.findRequiredViewAsType(source, R.id.iv_fifth, "field 'iv_fifth'", AppCompatImageView.class);
+    target.iv_sixth = Utils.findRequiredViewAsType(source, R.id.iv_sixth, "field 'iv_sixth'", AppCompatImageView.class);
+    target.iv_seventh = Utils.findRequiredViewAsType(source, R.id.iv_seventh, "field 'iv_seventh'", AppCompatImageView.class);
+    target.iv_eighth = Utils.findRequiredViewAsType(source, R.id.iv_eighth, "field 'iv_eighth'", AppCompatImageView.class);
+    target.iv_ninth = Utils.findRequiredViewAsType(source, R.id.iv_ninth, "field 'iv_ninth'", AppCompatImageView.class);
+    target.constraintLayout = Utils.findRequiredViewAsType(source, R.id.constraintLayout, "field 'constraintLayout'", ConstraintLayout.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    NotePhotoAdapter.ViewHolder9 target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    // Cleared first so a second unbind throws rather than running again.
+    this.target = null;
+
+    // Drops all ten view references so the holder no longer holds the views.
+    target.iv_first = null;
+    target.iv_sec = null;
+    target.iv_third = null;
+    target.iv_fourth = null;
+    target.iv_fifth = null;
+    target.iv_sixth = null;
+    target.iv_seventh = null;
+    target.iv_eighth = null;
+    target.iv_ninth = null;
+    target.constraintLayout = null;
+  }
+}

@@ -36,3 +36,6 @@ data class Breed( val id: String, val name: String,var isChecked:Int) : Parcelab
         }
     }
 }
+
+/** The breed page writes the flag as "checked". */
+var Breed.checked: Int get() = isChecked; set(value) { isChecked = value }

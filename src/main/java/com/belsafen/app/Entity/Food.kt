@@ -4,3 +4,6 @@ package com.belsafen.app.Entity
  * Equality and hashCode include the mutable isSelect, so changing it alters an instance's hash.
  */
 data class Food( val name: String, val value: String,var isSelect:Int)
+
+/** The food page sets the flag in Java setter form. */
+fun Food.setSelect(isSelect: Int) { this.isSelect = isSelect }

@@ -9,3 +9,7 @@ data class Region (
          val value: String,
          var isSelelct: Boolean// 是否选中
 )
+
+/** The province page uses the Java accessor forms. */
+fun Region.setSelelct(isSelelct: Boolean) { this.isSelelct = isSelelct }
+fun Region.getDistricts() = districts

@@ -32,3 +32,6 @@ data class Subject(val breeds:ArrayList<Breed>,val id:String,val name:String,var
         }
     }
 }
+
+/** The species page writes the flag as "select". */
+var Subject.select: Int get() = isSelect; set(value) { isSelect = value }

@@ -22,7 +22,7 @@ import com.belsafen.app.Http.RequestUrlMap
 import com.belsafen.app.OtherActivitys.Feed.TestAdapter
 import com.belsafen.app.OtherEvent.ComplainEvent
 import com.belsafen.app.R
-import com.belsafen.app.Utils.DisplayTypedValueUtil
+import com.belsafen.app.Utils.DensityUtils
 import com.belsafen.app.Utils.Logutils
 import com.belsafen.app.Utils.ToastUtils
 import com.belsafen.app.View.RecyclerItemDecoration
@@ -105,7 +105,7 @@ class ComplainActivity : BaseActivity() ,
         })
         recyclerView?.addItemDecoration(
             RecyclerItemDecoration(
-                DisplayTypedValueUtil.dip2px(this@ComplainActivity, 10f),
+                DensityUtils.dip2px(this@ComplainActivity, 10f),
                 3
             )
         )

@@ -91,6 +91,8 @@ public class LoginActivity extends BaseActivity {
     ImageView mIvCheckCode;
     @BindView(R.id.layout_check_code)
     ConstraintLayout mLayoutCheckCode;
+    @BindView(R.id.iv_phone)
+    ImageView mIvPhone;
     @BindView(R.id.ll_phone)
     LinearLayout mllPhone;
     @BindView(R.id.rl_pwd)

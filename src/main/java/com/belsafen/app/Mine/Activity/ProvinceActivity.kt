@@ -10,6 +10,8 @@ import butterknife.BindView
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.belsafen.app.Entity.ProveinceBean
+import com.belsafen.app.Entity.getDistricts
+import com.belsafen.app.Entity.setSelelct
 import com.belsafen.app.FrameWork.BaseActivity
 import com.belsafen.app.FrameWork.BaseTitleBean
 import com.belsafen.app.Mine.Adapter.ProvinceAdapter

@@ -19,7 +19,7 @@ import com.belsafen.app.Http.ApiService
 import com.belsafen.app.Http.RequestUrlMap
 import com.belsafen.app.OtherEvent.FeedSubmitGoHomeEvent
 import com.belsafen.app.R
-import com.belsafen.app.Utils.DisplayTypedValueUtil
+import com.belsafen.app.Utils.DensityUtils
 import com.belsafen.app.Utils.Logutils
 import com.belsafen.app.Utils.ToastUtils
 import com.belsafen.app.View.RecyclerItemDecoration
@@ -97,7 +97,7 @@ class SubFeedBackSubmitActivity : BaseActivity(), TestAdapter.OnAddMediaListener
         recyclerView?.layoutManager = manager
         mPhotoAdapter = TestAdapter(R.layout.layout_item_rv_photo, this, manager, this)
         // Three photos at most, which fills one row of the three-column grid.
-        mPhotoAdapter?.maxPhoto = 3
+        mPhotoAdapter?.setMaxPhoto(3)
         mPhotoAdapter?.setMediaType(false)
         mPhotoAdapter?.bindToRecyclerView(recyclerView)
         mPhotoAdapter?.onItemChildClickListener = object : BaseQuickAdapter.OnItemChildClickListener {
@@ -112,7 +112,7 @@ class SubFeedBackSubmitActivity : BaseActivity(), TestAdapter.OnAddMediaListener
                 }
             }
         }
-        recyclerView?.addItemDecoration(RecyclerItemDecoration(DisplayTypedValueUtil.dip2px(this, 10f), 3))
+        recyclerView?.addItemDecoration(RecyclerItemDecoration(DensityUtils.dip2px(this, 10f), 3))
 
         btnSave?.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {

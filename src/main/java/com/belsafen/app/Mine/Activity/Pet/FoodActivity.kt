@@ -12,6 +12,7 @@ import butterknife.BindView
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.belsafen.app.Entity.FoodsBean
+import com.belsafen.app.Entity.setSelect
 import com.belsafen.app.FrameWork.BaseActivity
 import com.belsafen.app.FrameWork.BaseTitleBean
 import com.belsafen.app.Mine.Adapter.Pet.FoodsAdapter

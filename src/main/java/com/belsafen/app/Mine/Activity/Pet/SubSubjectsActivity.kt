@@ -13,6 +13,7 @@ import android.widget.TextView
 import butterknife.BindView
 
 import com.belsafen.app.Entity.Breed
+import com.belsafen.app.Entity.checked
 import com.belsafen.app.FrameWork.BaseActivity
 import com.belsafen.app.FrameWork.BaseTitleBean
 import com.belsafen.app.Mine.Adapter.Pet.SubSubjectsAdapter

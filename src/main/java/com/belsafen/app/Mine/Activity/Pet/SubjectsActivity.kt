@@ -15,6 +15,7 @@ import com.chad.library.adapter.base.BaseViewHolder
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.belsafen.app.Entity.SubjectsBean
+import com.belsafen.app.Entity.select
 import com.belsafen.app.FrameWork.BaseActivity
 import com.belsafen.app.FrameWork.BaseTitleBean
 import com.belsafen.app.Mine.Adapter.Pet.SubjectsAdapter

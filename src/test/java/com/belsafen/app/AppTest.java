@@ -1,0 +1,102 @@
+package com.belsafen.app;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.belsafen.app.DB.UserInfoDB;
+import com.belsafen.app.Http.RequestUrlMap;
+import com.belsafen.app.OtherAdapters.MainFragmentFactory;
+import com.belsafen.server.BackendServer;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.util.Map;
+import java.util.concurrent.Callable;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Base of the app's tests: the backend stand-in runs once per test JVM and the app's hosts point at it. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+    private static BackendServer server;
+
+    @Before
+    public void pointAppAtBackend() throws Exception {
+        if (server == null) {
+            server = BackendServer.start(0);
+        }
+        BackendServer.reset();
+        String base = server.baseUrl();
+        RequestUrlMap.SERVICE_IP = base;
+        RequestUrlMap.H5_HOST = base;
+        RequestUrlMap.fileUploadUrl = base;
+        RequestUrlMap.fileDownloadUrl = base + "/";
+        RequestUrlMap.msgCenterUrl = base + "/message/messageList";
+        RequestUrlMap.msgProblem = base + "/problem/index";
+        RequestUrlMap.detailUrl = base + "/article/";
+        RequestUrlMap.gameMoreUrl = base + "/game/more";
+        // The factory keeps one fragment per tab for the life of the process; every test is a new process here.
+        Field saved = MainFragmentFactory.class.getDeclaredField("mSavedFragment");
+        saved.setAccessible(true);
+        ((Map<?, ?>) saved.get(null)).clear();
+    }
+
+    /** A registered user with that mobile, logged in as the login screen leaves it; returns the user id. */
+    protected static String signIn(String mobile) {
+        String userId = BackendServer.store().userByMobile(mobile) == null
+                ? BackendServer.addUser(mobile, "abc12345") : BackendServer.store().userByMobile(mobile).id;
+        UserInfoDB db = new UserInfoDB();
+        db.setUserId(userId);
+        db.setMobile(mobile);
+        db.setSessionId(BackendServer.newSession(mobile));
+        db.setNickName(BackendServer.store().userByMobile(mobile).nickName);
+        db.save();
+        return userId;
+    }
+
+    protected static <T extends Activity> T launch(Class<T> screen) {
+        return Robolectric.buildActivity(screen).setup().get();
+    }
+
+    protected static <T extends Activity> T launch(Class<T> screen, Intent intent) {
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    /** Runs the main looper until condition holds, while the app's requests reach the server on their own threads. */
+    protected static void await(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.call()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                fail("timed out waiting");
+            }
+            Thread.sleep(10);
+        }
+    }
+
+    /** Waits for a toast and returns its text. */
+    protected static String awaitToast() throws Exception {
+        await(() -> ShadowToast.getTextOfLatestToast() != null);
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** The screen that from has started: checks it is of that class and creates it with the intent given. */
+    protected static <T extends Activity> T next(Activity from, Class<T> screen) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertNotNull("no screen started", intent);
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return launch(screen, intent);
+    }
+}

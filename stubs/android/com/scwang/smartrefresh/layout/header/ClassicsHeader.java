@@ -1,0 +1,24 @@
+// Stand-in for SmartRefreshLayout 1.x ClassicsHeader: a text line above the content telling the pull-down state.
+package com.scwang.smartrefresh.layout.header;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.util.AttributeSet;
+import android.view.Gravity;
+import android.widget.TextView;
+
+public class ClassicsHeader extends TextView {
+
+    public ClassicsHeader(Context context) {
+        this(context, null);
+    }
+
+    public ClassicsHeader(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setGravity(Gravity.CENTER);
+        int pad = (int) (18 * getResources().getDisplayMetrics().density);
+        setPadding(0, pad, 0, pad);
+        setTextColor(Color.DKGRAY);
+        setText("下拉可以刷新");
+    }
+}

@@ -43,14 +43,7 @@ final class AccountApi {
             if (amount > u.usableMoney) throw Req.fail("余额不足");
             if (withdrawalsToday(q.db, u) > 0) throw Req.fail("每位用户每天只能提现一次");
             AuthApi.checkSms(q, u.mobile, 5, q.str("scode"));
-            u.balance -= amount;
-            u.usableMoney -= amount;
-            Trade t = new Trade();
-            t.seq = q.db.next();
-            t.id = "t" + t.seq;
-            t.userId = u.id; t.businessType = 2; t.tradeType = 2; t.status = 1; t.channel = 1;
-            t.amount = amount; t.balanceAfter = u.balance; t.account = u.payAccount; t.createTime = Store.now();
-            q.db.trades.put(t.id, t);
+            record(q.db, u, 2, amount, Store.now());
             return null;
         });
         r.get("/api/account/balanceLog", q -> {
@@ -59,7 +52,8 @@ final class AccountApi {
             for (Trade t : q.db.trades.values()) {
                 if (t.userId.equals(me) && (until.isEmpty() || t.createTime.compareTo(until) <= 0)) list.add(t);
             }
-            return q.page(Req.newestFirst(list), t -> Req.obj("tradeId", t.id, "balance", t.amount,
+            list.sort((a, b) -> a.createTime.equals(b.createTime) ? Long.compare(b.seq, a.seq) : b.createTime.compareTo(a.createTime));
+            return q.page(list, t -> Req.obj("tradeId", t.id, "balance", t.amount,
                     "changedBalance", t.balanceAfter, "businessType", t.businessType, "tradeType", t.tradeType,
                     "status", String.valueOf(t.status), "note", t.note, "createTime", t.createTime));
         });
@@ -77,6 +71,24 @@ final class AccountApi {
             if (t.userId.equals(u.id) && t.businessType == 2 && t.status != 4 && t.createTime.startsWith(Store.today())) n++;
         }
         return n;
+    }
+
+    /**
+     * Moves money in or out of the account and keeps the trade: a withdrawal (businessType 2) goes out to the bound
+     * Alipay account and stays processing; a top-up (1) or a prize (3) comes in done. Returns the trade id.
+     */
+    static String record(Store db, User u, int businessType, long amount, String createTime) {
+        boolean out = businessType == 2;
+        u.balance += out ? -amount : amount;
+        u.usableMoney += out ? -amount : amount;
+        Trade t = new Trade();
+        t.seq = db.next();
+        t.id = "t" + t.seq;
+        t.userId = u.id; t.businessType = businessType; t.tradeType = out ? 2 : 1; t.status = out ? 1 : 3;
+        t.channel = out ? 1 : 0; t.amount = amount; t.balanceAfter = u.balance; t.createTime = createTime;
+        if (out) t.account = u.payAccount;
+        db.trades.put(t.id, t);
+        return t.id;
     }
 
     /** Ends a withdrawal: success keeps the money out, failure gives it back; both stamp callbackTime. */

@@ -11,7 +11,7 @@ import java.util.concurrent.Executors;
 /**
  * Tests: {@code BackendServer server = BackendServer.start(0); server.baseUrl()} and point the app's
  * SERVICE_IP, fileUploadUrl, fileDownloadUrl (+ "/") and H5_HOST at it. The data is one store per JVM:
- * {@link #reset()}, {@link #lastSmsCode(String)}, {@link #setBalance(String, long)} and {@link #store()}.
+ * {@link #reset()}, {@link #lastSmsCode(String)}, {@link #setBalance(String, long)}, {@link #addTrade} and {@link #store()}.
  */
 public final class BackendServer {
 
@@ -102,6 +102,18 @@ public final class BackendServer {
             STORE.updateLog = updateLog;
             STORE.apkPath = "files/apk/app-" + versionCode + ".apk";
             STORE.putFile(STORE.apkPath, CommonApi.contentType("apk"), ("apk " + versionName).getBytes());
+        }
+    }
+
+    /**
+     * Records a trade of the user with that mobile at createTime (yyyyMMddHHmmss), as the site does: businessType 1
+     * top-up or 3 prize pays in; 2 a withdrawal to the bound Alipay account, still processing. Returns the trade id.
+     */
+    public static String addTrade(String mobile, int businessType, long cents, String createTime) {
+        synchronized (STORE) {
+            Store.User u = STORE.userByMobile(mobile);
+            if (u == null) throw new IllegalArgumentException("no user with mobile " + mobile);
+            return AccountApi.record(STORE, u, businessType, cents, createTime);
         }
     }
 

@@ -248,7 +248,7 @@ final class CommonApi {
 
     // ---------------------------------------------------------------- H5 pages
 
-    /** The page of a non-API path: articles, share pages, the message centre and favourites; other paths show their name. */
+    /** The page of a non-API path: articles, share pages, the message centre, the withdrawal FAQ and favourites; other paths show their name. */
     static String h5Page(Req q) {
         String[] seg = q.path.substring(1).split("/");
         StringBuilder b = new StringBuilder();
@@ -282,6 +282,12 @@ final class CommonApi {
                 b.append("<p class=\"").append(m.read ? "read" : "unread").append("\">").append(esc(m.text)).append("</p>");
                 m.read = true;
             }
+        } else if (q.path.equals("/problem/index")) {
+            title = "常见问题";
+            b.append("<h2>提现规则</h2><p>每位用户每天只能提现一次，单次金额").append(AccountApi.MIN_WITHDRAW / 100).append("元至")
+                    .append(AccountApi.MAX_WITHDRAW / 100).append("元，且不超过可提现余额。</p>")
+                    .append("<h2>何时到账</h2><p>提现到绑定的支付宝账号，处理完成后到账；提现失败时金额退回账户余额。</p>")
+                    .append("<h2>更换支付宝账号</h2><p>更换时需填写发送到账号绑定手机的验证码。</p>");
         } else if (q.path.equals("/collection/index") && q.user != null) {
             title = "我的收藏";
             for (Store.Collect c : Req.newestFirst(q.db.collects())) {

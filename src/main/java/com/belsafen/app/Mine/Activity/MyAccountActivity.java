@@ -19,6 +19,7 @@ import com.belsafen.app.FrameWork.BaseActivity;
 import com.belsafen.app.FrameWork.BaseTitleBean;
 import com.belsafen.app.Http.HttpResult;
 import com.belsafen.app.Mine.Adapter.MyAccountPagerAdapter;
+import com.belsafen.app.Mine.Event.WithDrawEvent;
 import com.belsafen.app.Mine.Fragment.NoDataFragment;
 import com.belsafen.app.Mine.Fragment.RecordDetailFragment;
 import com.belsafen.app.R;
@@ -30,6 +31,9 @@ import io.reactivex.disposables.Disposable;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Account screen: the top shows balance, usable amount and points, and the tabs below hold the
@@ -95,6 +99,32 @@ public class MyAccountActivity extends BaseActivity {
 
         // Runs last because updateTopView writes into the views set up above.
         getAccountInfo();
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
+    }
+
+    /**
+     * A withdrawal was submitted: the top numbers follow, as the record tab does.
+     */
+    @Subscribe
+    public void refreshAccount(WithDrawEvent event) {
+        if (event.getRefersh()) {
+            getAccountInfo();
+        }
     }
 
     @OnClick(R.id.common_rightTitle_text)

@@ -403,7 +403,8 @@ public class WithDrawActivity extends BaseActivity {
     public void updateBind(BindAliPayEvent event) {
 
         isBinded = event.isBind();
-        tvAlipay.setText(Validator.settingphone(event.getPhone()));
+        tvAlipay.setText(event.getPhone().contains("@") ? Validator.settingemail(event.getPhone())
+                : Validator.settingphone(event.getPhone()));
         groupBinded.setVisibility(View.VISIBLE);
 
         mBindPhone = event.getPhone();
@@ -548,9 +549,7 @@ public class WithDrawActivity extends BaseActivity {
                 }
                 // Same rule as in beforeTextChanged: submission needs a bound account and an
                 // amount within range.
-                if (isBinded && canEnable) {
-                    btnRegist.setEnabled(true);
-                }
+                btnRegist.setEnabled(isBinded && canEnable);
             }
         });
     }

@@ -160,8 +160,9 @@ public class RecordDetailFragment extends BaseFragment {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // Reset before fetching, so page 1 replaces the list instead of being appended to
-                // it.
+                // it. A refresh also drops the day filter; load-more keeps it.
                 pageNo = 1;
+                selectTime = null;
                 mRecordDetailDate.clear();
                 getRecordData();
                 loadingDialog.show();
@@ -252,11 +253,6 @@ public class RecordDetailFragment extends BaseFragment {
                             mNoDataTitle.setVisibility(View.GONE);
                             mRecyclerview.setVisibility(View.VISIBLE);
                         }
-                    }
-                    // The day filter applies only to the request it started; later load-more or
-                    // refresh requests go without a date, and the picker reopens at today.
-                    if (selectTime != null) {
-                        selectTime = null;
                     }
                 }else {
                     ToastUtils.toastShort(result);

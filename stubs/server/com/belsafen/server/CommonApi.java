@@ -276,6 +276,9 @@ final class CommonApi {
                     .append("<input type=\"hidden\" id=\"title\" value=\"").append(esc(title)).append("\">")
                     .append("<input type=\"hidden\" id=\"descr\" value=\"").append(esc(descr)).append("\">")
                     .append("<input type=\"hidden\" id=\"imgVal\" value=\"").append(esc(img)).append("\">");
+        } else if (q.path.equals("/h5/agree") || q.path.equals("/h5/privacy")) {
+            title = q.path.equals("/h5/agree") ? "用户协议" : "隐私政策";
+            b.append("<p>").append(esc(title)).append("适用于本应用的全部服务，注册即表示您已阅读并同意。</p>");
         } else if (q.path.equals("/message/messageList") && q.user != null) {
             title = "消息中心";
             for (Store.Message m : Req.newestFirst(q.db.messagesOf(q.user.id))) {

@@ -113,7 +113,7 @@ public class AuthBindPhoneActivity extends BaseActivity {
         // Checked again although downLoadImg checked the same fields, since the text can change
         // while the avatar is downloading and uploading.
         if (TextUtils.isEmpty(mEtInputPhone.getText().toString())){
-            ToastUtils.toastShort(getString(R.string.str_password_error_nonull));
+            ToastUtils.toastShort(getString(R.string.str_phone_error_nonull));
             return;
         }
         if (TextUtils.isEmpty(mEtInputCheckCode.getText().toString())){
@@ -312,7 +312,7 @@ public class AuthBindPhoneActivity extends BaseActivity {
     private void downLoadImg() {
         // Checked before the download so that empty input never starts a download or an upload.
         if (TextUtils.isEmpty(mEtInputPhone.getText().toString())){
-            ToastUtils.toastShort(getString(R.string.str_password_error_nonull));
+            ToastUtils.toastShort(getString(R.string.str_phone_error_nonull));
             return;
         }
         if (TextUtils.isEmpty(mEtInputCheckCode.getText().toString())){

@@ -48,7 +48,7 @@ public class AuthBindPhoneActivityTest extends AppTest {
         click(bind, R.id.tv_bind);
         assertEquals(bind.getString(R.string.str_security_code_error_nonull), ShadowToast.getTextOfLatestToast());
         click(bind, R.id.tv_get_check_code);
-        assertEquals("验证码已发送，请到手机短信查看~", awaitToast());
+        await(() -> ShadowToast.showedToast("验证码已发送，请到手机短信查看~"));
         type(bind, R.id.et_input_check_code, BackendServer.lastSmsCode("13700000001"));
         click(bind, R.id.tv_bind);
 

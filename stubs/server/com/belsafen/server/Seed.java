@@ -26,14 +26,16 @@ final class Seed {
             {"美食", "自制鸡肉宠物饭", "<p>鸡胸肉煮熟切丁，拌少量南瓜和米饭，不加盐。</p>", "C9A15B"},
     };
 
-    /** Pet species (subjectId → text) and breeds (breedId → text). */
+    /** Pet species (subjectId → text) and breeds (breedId → text), as the app's petAnimal.json has them. */
     static final Map<String, String> SUBJECTS = new HashMap<>(), BREEDS = new HashMap<>();
 
     static {
-        SUBJECTS.put("1", "狗狗");
-        SUBJECTS.put("2", "猫咪");
-        String[][] breeds = {{"101", "金毛"}, {"102", "泰迪"}, {"103", "柯基"}, {"104", "哈士奇"},
-                {"201", "英国短毛猫"}, {"202", "布偶猫"}, {"203", "中华田园猫"}};
+        SUBJECTS.put("1", "狗");
+        SUBJECTS.put("2", "猫");
+        SUBJECTS.put("3", "兔");
+        String[][] breeds = {{"101", "金毛寻回犬"}, {"102", "拉布拉多"}, {"103", "泰迪"}, {"104", "柯基"},
+                {"105", "哈士奇"}, {"106", "中华田园犬"}, {"201", "英国短毛猫"}, {"202", "美国短毛猫"},
+                {"203", "布偶猫"}, {"204", "暹罗猫"}, {"205", "中华田园猫"}, {"301", "垂耳兔"}, {"302", "侏儒兔"}};
         for (String[] b : breeds) BREEDS.put(b[0], b[1]);
     }
 

@@ -267,6 +267,7 @@ public class GalleryDateActivity extends BaseActivity {
                             }
                         }
                     }
+                    selectlist.clear();
                     isChanged = true;
                     itemAdapter.notifyDataSetChanged(list,isSelect);
                     if(list.size() == 0){

@@ -351,7 +351,7 @@ class PetAddActivity : BaseActivity(), View.OnClickListener {
                 startActivity(Intent(this@PetAddActivity, ChangeTextActivity::class.java).putExtra(MineIntentTag.NAME_WHERE, 1).putExtra(MineIntentTag.NAME_DESC, tvPetNicknameText?.text.toString()))
             }
             R.id.tv_pet_allergen_text -> {//过敏原
-                startActivity(Intent(this@PetAddActivity, SignatureActivity::class.java).putExtra(MineIntentTag.SIGNATURE_DESC, bean?.allergen).putExtra(MineIntentTag.SIGNATURE_ALLERGEN, 1))
+                startActivity(Intent(this@PetAddActivity, SignatureActivity::class.java).putExtra(MineIntentTag.SIGNATURE_DESC, tvPetAllergenText?.text.toString()).putExtra(MineIntentTag.SIGNATURE_ALLERGEN, 1))
             }
             R.id.tv_pet_birthday_text -> {//生日
                 var selDate: Calendar = Calendar.getInstance()
@@ -496,6 +496,7 @@ class PetAddActivity : BaseActivity(), View.OnClickListener {
                                 val updatePetEvent = UpdatePetEvent()
                                 updatePetEvent.isUpdate = true
                                 EventBus.getDefault().post(updatePetEvent)
+                                EventBus.getDefault().post("petRefresh")
                                 finish()
                             } else {
                                 ToastUtils.toastShort(it.message)

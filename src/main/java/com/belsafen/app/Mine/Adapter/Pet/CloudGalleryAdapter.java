@@ -93,7 +93,7 @@ public class CloudGalleryAdapter extends RecyclerView.Adapter {
         }
 
         //多选模式
-        holder.getIvDel().setVisibility(View.GONE);
+        holder.getIvDel().setVisibility(isSelect && picIdList.contains(list.get(position).getPhotoId()) ? View.VISIBLE : View.GONE);
         // Selection is keyed by photo id. remove drops only the first matching entry.
         if (isSelect){
             holder.getIvItem().setOnClickListener(new View.OnClickListener() {
@@ -110,7 +110,7 @@ public class CloudGalleryAdapter extends RecyclerView.Adapter {
             });
         }else {
             //不多选
-            holder.itemView.setOnClickListener(new View.OnClickListener() {
+            holder.getIvItem().setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     Intent intent = new Intent(context, WatchImageActivity.class);
@@ -152,7 +152,8 @@ public class CloudGalleryAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Replaces the data and mode, then rebinds everything. picIdList is kept as it is.
+     * Replaces the data and mode, then rebinds everything. picIdList is kept as it is; the caller
+     * clears it once the selected photos are deleted.
      */
     public void notifyDataSetChanged(ArrayList<Photo> list, boolean isSelect){
         this.isSelect = isSelect;

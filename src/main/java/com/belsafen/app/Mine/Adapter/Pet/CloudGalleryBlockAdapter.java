@@ -50,7 +50,7 @@ public class CloudGalleryBlockAdapter extends RecyclerView.Adapter {
         //第一条隐藏上线，最后一条隐藏下线
         if (position == 0){
             holder.getUpView().setVisibility(View.INVISIBLE);
-            holder.getDownView().setVisibility(View.VISIBLE);
+            holder.getDownView().setVisibility(list.size() > 1 ? View.VISIBLE : View.INVISIBLE);
         }else if (position == list.size()-1){
             holder.getDownView().setVisibility(View.INVISIBLE);
             holder.getUpView().setVisibility(View.VISIBLE);

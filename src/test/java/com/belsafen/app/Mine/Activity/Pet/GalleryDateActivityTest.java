@@ -1,0 +1,92 @@
+package com.belsafen.app.Mine.Activity.Pet;
+
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.belsafen.app.AppTest;
+import com.belsafen.app.OtherActivitys.WatchImageActivity;
+import com.belsafen.app.R;
+import com.belsafen.server.BackendServer;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import static com.belsafen.app.Mine.Activity.Pet.PetActivityTest.firstRow;
+import static com.belsafen.app.Mine.Activity.Pet.PetActivityTest.text;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+public class GalleryDateActivityTest extends AppTest {
+
+    @After
+    public void dropStickyRefresh() {
+        EventBus.getDefault().removeAllStickyEvents();
+    }
+
+    @Test
+    public void opensAPetsGalleryByDayThenADayAndDeletesSelectedPhotos() throws Exception {
+        String me = signIn("13800000003");
+        PetFixtures.addPet("旺财");
+        String petId = BackendServer.store().petsOf(me).get(0).id;
+        PetFixtures.addDiary(petId, "20240310", "f/1.png", "f/2.png", "f/3.png", "f/4.png", "f/5.png",
+                "f/6.png", "f/7.png", "f/8.png", "f/9.png");
+        PetFixtures.addDiary(petId, "20240312", "f/10.png");
+        PetActivity pets = launch(PetActivity.class);
+        firstRow(pets).findViewById(R.id.tv_gallery).performClick();
+        GalleryDetailActivity detail = next(pets, GalleryDetailActivity.class);
+        assertEquals("旺财", text(detail, R.id.common_title_text));
+        RecyclerView days = detail.findViewById(R.id.cloudGalleryRV);
+        await(() -> days.getChildCount() == 2);
+        assertEquals("03月12日", text(days.getChildAt(0), R.id.tvDate));
+        View day = days.getChildAt(1);
+        assertEquals("03月10日", text(day, R.id.tvDate));
+        RecyclerView thumbs = day.findViewById(R.id.rvItem);
+        await(() -> thumbs.getChildCount() == 8);
+        assertEquals(View.VISIBLE, thumbs.getChildAt(7).findViewById(R.id.tvMore).getVisibility());
+
+        day.findViewById(R.id.ivNext).performClick();
+        ActivityController<GalleryDateActivity> opened = Robolectric.buildActivity(GalleryDateActivity.class,
+                shadowOf(detail).getNextStartedActivity()).setup();
+        GalleryDateActivity date = opened.get();
+        RecyclerView photos = date.findViewById(R.id.cloudGalleryRV);
+        await(() -> photos.getChildCount() == 9);
+        View right = date.findViewById(R.id.common_rightTitle_text);
+        select(right);
+        assertEquals("删除", text(date, R.id.common_rightTitle_text));
+        photos.getChildAt(0).findViewById(R.id.ivItem).performClick();
+        photos.getChildAt(1).findViewById(R.id.ivItem).performClick();
+        assertEquals(View.VISIBLE, photos.getChildAt(1).findViewById(R.id.ivDel).getVisibility());
+        deleteSelected(right);
+        await(() -> photos.getChildCount() == 7);
+        assertEquals(8, BackendServer.store().galleryOfPet(petId).size());
+        assertEquals("选择", text(date, R.id.common_rightTitle_text));
+
+        select(right);
+        photos.getChildAt(0).findViewById(R.id.ivItem).performClick();
+        deleteSelected(right);
+        await(() -> photos.getChildCount() == 6);
+        assertEquals(7, BackendServer.store().galleryOfPet(petId).size());
+        photos.getChildAt(0).findViewById(R.id.ivItem).performClick();
+        assertEquals(WatchImageActivity.class.getName(),
+                shadowOf(date).getNextStartedActivity().getComponent().getClassName());
+
+        opened.pause().stop().destroy();
+        await(() -> ((RecyclerView) days.getChildAt(1).findViewById(R.id.rvItem)).getChildCount() == 6);
+    }
+
+    /** Enters select mode; the grid rebinds on the next layout pass. */
+    private static void select(View right) {
+        right.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void deleteSelected(View right) {
+        right.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.button_yes).performClick();
+    }
+}

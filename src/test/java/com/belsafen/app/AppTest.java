@@ -48,6 +48,10 @@ public abstract class AppTest {
         Field saved = MainFragmentFactory.class.getDeclaredField("mSavedFragment");
         saved.setAccessible(true);
         ((Map<?, ?>) saved.get(null)).clear();
+        // ButterKnife drops clicks until the main looper runs after the last one; a test that ends right after one leaves it dropping.
+        Field debounce = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        debounce.setAccessible(true);
+        debounce.setBoolean(null, true);
     }
 
     /** A registered user with that mobile, logged in as the login screen leaves it; returns the user id. */

@@ -188,10 +188,9 @@ public class CompeteFragment extends BaseFragment {
 
     @Subscribe
     public void onEvent(RefershMineEvent event) {
-        // initData only registers on the bus, and it skips registration if the fragment is already
-        // registered.
+        // After a login the tabs are set up again, so each page loads anew with the new session id.
         if (event != null && event.isRefesh()) {
-            initData();
+            initEvent();
         }
     }
 

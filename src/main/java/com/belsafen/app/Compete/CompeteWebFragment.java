@@ -13,6 +13,7 @@ import com.belsafen.app.Compete.Activity.CompeteMoreActivity;
 import com.belsafen.app.FrameWork.BaseFragment;
 import com.belsafen.app.FrameWork.BaseTitleBean;
 import com.belsafen.app.Http.HttpResult;
+import com.belsafen.app.Http.RequestUrlMap;
 import com.belsafen.app.Mine.Activity.UserCenterActivity;
 import com.belsafen.app.Mine.IntentTag.MineIntentTag;
 import com.belsafen.app.Note.NoteDetailActivity;
@@ -149,7 +150,7 @@ public class CompeteWebFragment extends BaseFragment {
         @JavascriptInterface
         public void showGameRule() {
             Intent intent = new Intent(context, WebViewActivity.class);
-            intent.putExtra("URL", "http://h5.pet-diary.example/h5/rule");
+            intent.putExtra("URL", RequestUrlMap.H5_HOST + "/h5/rule");
             intent.putExtra("NEEDSESSIONID", false);
             context.startActivity(intent);
         }

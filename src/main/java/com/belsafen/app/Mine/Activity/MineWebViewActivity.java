@@ -187,7 +187,12 @@ public class MineWebViewActivity extends BaseActivity {
          */
         @JavascriptInterface
         public void changeRightBtnTitle(String title) {
-            mRightTv.setText(title);
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    mRightTv.setText(title);
+                }
+            });
 
         }
 

@@ -191,6 +191,7 @@ class ProfileActivity : BaseActivity(), View.OnClickListener {
 
     override fun onClick(v: View?) {
         when (v?.id) {
+            R.id.common_back_Img -> finish()
             R.id.cl_set_photo_profile -> getPermission()
             // NAME_WHERE 0 marks the edit as coming from this screen; getNickName only acts on
             // events with from == 0.

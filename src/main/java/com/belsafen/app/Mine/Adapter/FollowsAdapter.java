@@ -25,7 +25,7 @@ public class FollowsAdapter extends BaseQuickAdapter<FollowListBean, FansHolder>
         helper.addOnClickListener(R.id.tv_follow_item_fans);
         helper.addOnClickListener(R.id.iv_friend_icon_fans_item);
         helper.mName.setText(item.getName());
-        helper.mFollow.setText(item.getFansNum() + "个粉丝");
+        helper.mFansNum.setText(item.getFansNum() + "个粉丝");
 
         // "1" and "2" get their own labels, and anything else shows the plain follow label. A null
         // status throws here.

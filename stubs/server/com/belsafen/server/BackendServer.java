@@ -112,6 +112,14 @@ public final class BackendServer {
         }
     }
 
+    /** Publishes an article in that channel as the site's editors do (by the seed articles' author); returns its id. */
+    public static String addArticle(String catalog, String title, String content) {
+        synchronized (STORE) {
+            String editor = STORE.articles.values().iterator().next().userId;
+            return Seed.article(STORE, editor, catalog, title, content, 0x9E9E9E).id;
+        }
+    }
+
     public static void main(String[] args) throws IOException {
         BackendServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : DEFAULT_PORT);
         System.out.println("Backend stand-in listening on " + server.baseUrl()

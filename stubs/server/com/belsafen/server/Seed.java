@@ -68,18 +68,7 @@ final class Seed {
         editor.photo = "files/seed/editor.png";
         db.putFile(editor.photo, "image/png", png(0x3D7FE8));
         for (String[] a : ARTICLES) {
-            Store.Article art = new Store.Article();
-            art.seq = db.next();
-            art.id = "a" + art.seq;
-            art.userId = editor.id;
-            art.catalog = a[0];
-            art.title = a[1];
-            art.content = a[2];
-            art.createTime = Store.now();
-            String cover = "files/seed/" + art.id + ".png";
-            db.putFile(cover, "image/png", png(Integer.parseInt(a[3], 16)));
-            art.photos.add(cover);
-            db.articles.put(art.id, art);
+            article(db, editor.id, a[0], a[1], a[2], Integer.parseInt(a[3], 16));
         }
         Store.Game game = new Store.Game();
         game.id = "game" + db.next();
@@ -88,6 +77,23 @@ final class Seed {
         game.prize = 10000;
         game.startTime = Store.now();
         db.games.put(game.id, game);
+    }
+
+    /** Publishes an article of that channel by that author, with a cover of that colour. */
+    static Store.Article article(Store db, String userId, String catalog, String title, String content, int rgb) {
+        Store.Article art = new Store.Article();
+        art.seq = db.next();
+        art.id = "a" + art.seq;
+        art.userId = userId;
+        art.catalog = catalog;
+        art.title = title;
+        art.content = content;
+        art.createTime = Store.now();
+        String cover = "files/seed/" + art.id + ".png";
+        db.putFile(cover, "image/png", png(rgb));
+        art.photos.add(cover);
+        db.articles.put(art.id, art);
+        return art;
     }
 
     /** A small solid-colour PNG: the seed images and the cover of an uploaded video. */

@@ -9,6 +9,8 @@ import com.belsafen.app.Http.RequestUrlMap;
 import com.belsafen.app.OtherAdapters.MainFragmentFactory;
 import com.belsafen.server.BackendServer;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -48,6 +50,11 @@ public abstract class AppTest {
         Field saved = MainFragmentFactory.class.getDeclaredField("mSavedFragment");
         saved.setAccessible(true);
         ((Map<?, ?>) saved.get(null)).clear();
+        // A ButterKnife click turns all its clicks off until a runnable it posts has run; a test that ends
+        // before the looper runs it must not leave them off for the next test.
+        Field clicks = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        clicks.setAccessible(true);
+        clicks.setBoolean(null, true);
     }
 
     /** A registered user with that mobile, logged in as the login screen leaves it; returns the user id. */

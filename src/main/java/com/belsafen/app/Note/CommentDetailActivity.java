@@ -813,14 +813,16 @@ public class CommentDetailActivity extends BaseActivity {
                     if (commentedBean != null) {
                         inputStr = null;
                         beans.clear();
+                        pageNo = 1;
+                        smartRefreshLayout.setNoMoreData(false);
                         getArticleCommentList();
                         no_data.setVisibility(View.GONE);
                         recyclerView.setVisibility(View.VISIBLE);
-                        // The event carries the id of the comment that was replied to. The diary
-                        // path posts UpdateNoteReplyEvent instead.
+                        // The event carries the id of the thread's top comment, whose reply count
+                        // the article screen shows. The diary path posts UpdateNoteReplyEvent instead.
                         UpdateNewCommonEvent event = new UpdateNewCommonEvent();
                         event.setUpdate(true);
-                        event.setCommentId(commentedBean.getCommentId());
+                        event.setCommentId(groupId);
                         EventBus.getDefault().post(event);
                     }
                 } else {
@@ -898,12 +900,11 @@ public class CommentDetailActivity extends BaseActivity {
             @Override
             public void onNext(HttpResult<HttpResultWithPage<NewsCommentListBean>> httpResult) {
                 if (httpResult.getCode() == 0) {
-                    // Each response replaces the whole list with that page's items. The title
-                    // shows the server's total row count.
+                    // Each page is appended; a reload after a reply starts from an emptied list.
+                    // The title shows the server's total row count.
                     if (httpResult.getData().getData() != null && httpResult.getData().getData().size() > 0) {
                         no_data.setVisibility(View.GONE);
                         recyclerView.setVisibility(View.VISIBLE);
-                        beans.clear();
                         beans.addAll(httpResult.getData().getData());
                         adapter.replaceData(beans);
                         tv_title.setText(httpResult.getData().getTotalRow() + "条回复");

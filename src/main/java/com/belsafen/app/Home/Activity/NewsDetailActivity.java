@@ -241,7 +241,7 @@ public class NewsDetailActivity extends BaseActivity {
                         Intent intent = new Intent(NewsDetailActivity.this, UserCenterActivity.class);
                         intent.putExtra(MineIntentTag.USER_ID, mCommentList.get(position).getUserId());
                         intent.putExtra(MineIntentTag.USER_NAME, mCommentList.get(position).getNickName());
-                        intent.putExtra(MineIntentTag.USER_PHOTO, userPhoto);
+                        intent.putExtra(MineIntentTag.USER_PHOTO, mCommentList.get(position).getUserPhoto());
                         startActivity(intent);
                     }
                     break;

@@ -255,10 +255,14 @@ public class SearchResultActivity extends BaseActivity {
                             mTag.remove(mTag.size() - 1);
                         }
 
-                        // This path saves the history and hides the keyboard. It does not request
-                        // results.
                         SPUtils.putStrListValue(SearchResultActivity.this, HomeIntentTag.SEARCH_HISTORY_TAG, mTag);
                         hintKbTwo(SearchResultActivity.this);
+
+                        pageNo = 1;
+                        mNewsBeans.clear();
+                        mRefersh.setNoMoreData(false);
+                        loadingDialog.show();
+                        getNewsList(mEtInput.getText().toString());
                     }
 
                     return true;
@@ -303,6 +307,7 @@ public class SearchResultActivity extends BaseActivity {
                     // A new search restarts at page 1 with an emptied list.
                     pageNo = 1;
                     mNewsBeans.clear();
+                    mRefersh.setNoMoreData(false);
                     loadingDialog.show();
                     getNewsList(mEtInput.getText().toString());
                 } else {

@@ -9,6 +9,8 @@ import com.belsafen.app.Http.RequestUrlMap;
 import com.belsafen.app.OtherAdapters.MainFragmentFactory;
 import com.belsafen.server.BackendServer;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -50,7 +52,7 @@ public abstract class AppTest {
         ((Map<?, ?>) saved.get(null)).clear();
         // ButterKnife ignores clicks until a posted runnable runs; a test that ends right after a click
         // leaves it unrun on a looper the next test no longer has.
-        Field clicks = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
+        Field clicks = DebouncingOnClickListener.class.getDeclaredField("enabled");
         clicks.setAccessible(true);
         clicks.setBoolean(null, true);
         // The screens of earlier tests stay subscribed to the default bus: each test gets a new one.

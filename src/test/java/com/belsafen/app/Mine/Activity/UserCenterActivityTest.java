@@ -86,7 +86,7 @@ public class UserCenterActivityTest extends MineAppTest {
         RecyclerView pets = list(centre, 1);
         await(() -> pets.getAdapter().getItemCount() == 1);
         assertEquals("昵称:豆豆", text(row(pets, 0).findViewById(R.id.tv_pet_name_user_center)));
-        assertEquals("品种:金毛", text(row(pets, 0).findViewById(R.id.tv_pet_category_user_center)));
+        assertEquals("品种:金毛寻回犬", text(row(pets, 0).findViewById(R.id.tv_pet_category_user_center)));
 
         RecyclerView ranks = list(centre, 2);
         await(() -> ranks.getAdapter().getItemCount() == 1);

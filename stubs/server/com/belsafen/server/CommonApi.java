@@ -125,7 +125,7 @@ final class CommonApi {
         return best;
     }
 
-    private static double meters(double lng1, double lat1, double lng2, double lat2) {
+    static double meters(double lng1, double lat1, double lng2, double lat2) {
         double dLat = Math.toRadians(lat2 - lat1), dLng = Math.toRadians(lng2 - lng1);
         double a = Math.pow(Math.sin(dLat / 2), 2)
                 + Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2)) * Math.pow(Math.sin(dLng / 2), 2);

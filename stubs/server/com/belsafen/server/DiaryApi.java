@@ -38,6 +38,8 @@ final class DiaryApi {
             }
             Req.newestFirst(list);
             if (target == 2) list.sort(Comparator.comparing((Diary d) -> d.recordDate).reversed());
+            double[] at = point(q.str("location"));
+            if (target == 0 && at != null) list.sort(Comparator.comparingDouble((Diary d) -> distance(d.location, at)));
             return q.page(list, d -> note(q, d));
         });
         r.get("/api/diary/info", q -> note(q, visibleDiary(q, q.str("diaryId"))));
@@ -168,6 +170,22 @@ final class DiaryApi {
         return Req.obj("galleryId", g.galleryId, "photoId", g.id, "originUrl", g.originUrl, "url", g.url,
                 "videoUrl", g.videoUrl, "sourceId", g.sourceId, "sourceType", g.sourceType, "type", g.type,
                 "createTime", g.createTime);
+    }
+
+    /** "lng,lat" as two numbers, or null. */
+    private static double[] point(String location) {
+        String[] p = location.split(",");
+        try {
+            return p.length == 2 ? new double[]{Double.parseDouble(p[0]), Double.parseDouble(p[1])} : null;
+        } catch (NumberFormatException e) {
+            return null;
+        }
+    }
+
+    /** Metres from the reader to where a diary was written; diaries without a place come last. */
+    private static double distance(String location, double[] reader) {
+        double[] p = point(location);
+        return p == null ? Double.MAX_VALUE : CommonApi.meters(reader[0], reader[1], p[0], p[1]);
     }
 
     /** Scope 0 public, 1 mutual followers, 2 only the author. */

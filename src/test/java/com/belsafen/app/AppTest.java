@@ -48,6 +48,15 @@ public abstract class AppTest {
         Field saved = MainFragmentFactory.class.getDeclaredField("mSavedFragment");
         saved.setAccessible(true);
         ((Map<?, ?>) saved.get(null)).clear();
+        // ButterKnife ignores clicks until a posted runnable runs; a test that ends right after a click
+        // leaves it unrun on a looper the next test no longer has.
+        Field clicks = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
+        clicks.setAccessible(true);
+        clicks.setBoolean(null, true);
+        // The screens of earlier tests stay subscribed to the default bus: each test gets a new one.
+        Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
     }
 
     /** A registered user with that mobile, logged in as the login screen leaves it; returns the user id. */

@@ -859,6 +859,8 @@ public class CommentDetailActivity extends BaseActivity {
                     if (commentedBean != null) {
                         inputStr = null;
                         beans.clear();
+                        pageNo = 1;
+                        smartRefreshLayout.setNoMoreData(false);
                         getDiaryCommentList();
                         no_data.setVisibility(View.GONE);
                         recyclerView.setVisibility(View.VISIBLE);
@@ -956,7 +958,6 @@ public class CommentDetailActivity extends BaseActivity {
                     if (httpResult.getData().getData() != null && httpResult.getData().getData().size() > 0) {
                         no_data.setVisibility(View.GONE);
                         recyclerView.setVisibility(View.VISIBLE);
-                        beans.clear();
                         beans.addAll(httpResult.getData().getData());
                         adapter.replaceData(beans);
                         tv_title.setText(httpResult.getData().getTotalRow() + "条回复");

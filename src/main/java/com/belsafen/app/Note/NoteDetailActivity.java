@@ -52,6 +52,8 @@ import com.belsafen.app.Utils.ToastUtils;
 import com.belsafen.app.Utils.UserInfoUtils;
 import com.belsafen.app.View.share.ShareDialog;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 
 import io.reactivex.Observable;
 import io.reactivex.Observer;
@@ -360,6 +362,14 @@ public class NoteDetailActivity extends BaseActivity {
         animator.setSupportsChangeAnimations(false);
         animator.setChangeDuration(0);
         commentAdapter.bindToRecyclerView(commentRecycler);
+        // 上拉加载下一页评论
+        commentSmartRefresh.setOnLoadMoreListener(new OnLoadMoreListener() {
+            @Override
+            public void onLoadMore(RefreshLayout refreshLayout) {
+                pageNo++;
+                getCommentList();
+            }
+        });
         commentAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {

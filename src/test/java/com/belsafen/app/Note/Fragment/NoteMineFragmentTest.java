@@ -1,0 +1,85 @@
+package com.belsafen.app.Note.Fragment;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.belsafen.app.Mine.Activity.Pet.GalleryDateActivity;
+import com.belsafen.app.Mine.Activity.Pet.PetAddActivity;
+import com.belsafen.app.Note.NoteDetailActivity;
+import com.belsafen.app.Note.NoteTest;
+import com.belsafen.app.OtherActivitys.MainActivity;
+import com.belsafen.app.R;
+import com.belsafen.server.BackendServer;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+public class NoteMineFragmentTest extends NoteTest {
+
+    private static final String ME = "13800000001";
+
+    @Test
+    public void withoutPetsTheTipShowsAndAddPetOpensThePetForm() throws Exception {
+        signIn(ME);
+        MainActivity main = openNoteTab();
+        View mine = noteChild(2);
+        await(() -> mine.findViewById(R.id.iv_add_pet).getVisibility() == View.VISIBLE);
+        assertEquals("天气晴好，适合带宠物出门散步", text(mine, R.id.pet_weatherTv));
+        assertEquals(View.VISIBLE, mine.findViewById(R.id.view_no_data).getVisibility());
+        mine.findViewById(R.id.iv_add_pet).performClick();
+        assertEquals(PetAddActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void diariesMilestonesAlbumAndHealthOfEachPet() throws Exception {
+        String first = addPet(ME, "豆豆"), second = addPet(ME, "咪咪");
+        addDiary(ME, first, "{\"content\":\"第一次睁眼\",\"eventType\":\"1001\",\"recordDate\":\"20240301\"}");
+        String photos = addDiary(ME, first, "{\"content\":\"拍照\",\"recordDate\":\"20240302\",\"photos\":[{\"original\":\"files/a.jpg\",\"thumbnail\":\"files/a_s.jpg\"}]}");
+        addDiary(ME, second, "{\"content\":\"咪咪的日记\",\"scope\":2}");
+        signIn(ME);
+        MainActivity main = openNoteTab();
+        View mine = noteChild(2);
+        RecyclerView list = mine.findViewById(R.id.rv_note_mine);
+        await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+        View top = row(list, 0);
+        assertEquals("拍照", text(top, R.id.tv_item_note_content));
+        top.findViewById(R.id.tv_like).performClick();
+        await(() -> text(row(list, 0), R.id.tv_like).equals("1"));
+        assertEquals(photos, BackendServer.store().praises().get(0).targetId);
+        row(list, 0).performClick();
+        Intent opened = shadowOf(main).getNextStartedActivity();
+        assertEquals(NoteDetailActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(photos, opened.getStringExtra("DIARYID"));
+
+        mine.findViewById(R.id.tv_event).performClick();
+        await(() -> list.getAdapter().getItemCount() == 1);
+        assertEquals("第一次睁眼", text(row(list, 0), R.id.tv_event_des));
+
+        mine.findViewById(R.id.tv_gallery).performClick();
+        await(() -> list.getAdapter().getItemCount() == 1 && list.getVisibility() == View.VISIBLE);
+        row(list, 0).findViewById(R.id.iv_gallery_next).performClick();
+        Intent day = shadowOf(main).getNextStartedActivity();
+        assertEquals(GalleryDateActivity.class.getName(), day.getComponent().getClassName());
+        assertEquals("20240302", day.getStringExtra("date"));
+        assertEquals(BackendServer.store().pet(first).galleryId, day.getStringExtra("galleryId"));
+
+        mine.findViewById(R.id.tv_note).performClick();
+        await(() -> list.getAdapter().getItemCount() == 2);
+        RecyclerView pets = mine.findViewById(R.id.dsv_profile_photo);
+        row(pets, 1).findViewById(R.id.iv_profile_photo).performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        await(() -> list.getAdapter().getItemCount() == 1);
+        assertEquals("咪咪的日记", text(row(list, 0), R.id.tv_item_note_content));
+        assertEquals("仅自己可见", text(row(list, 0), R.id.tv_permisson));
+
+        mine.findViewById(R.id.tv_health_reminder).performClick();
+        assertEquals("暂无健康提醒~", text(mine, R.id.tv_no_data_msg));
+        assertEquals(View.GONE, list.getVisibility());
+    }
+}

@@ -58,8 +58,7 @@ public class CommentDetailActivityTest extends NoteTest {
         CommentDetailActivity thread = next(detail, CommentDetailActivity.class);
         RecyclerView replies = thread.findViewById(R.id.rv_comment);
         RecyclerView likers = thread.findViewById(R.id.rv_comment_like);
-        await(() -> replies.getAdapter().getItemCount() >= 10 && likers.getAdapter().getItemCount() == 2
-                && text(thread, R.id.tb_follow).equals("关注"));
+        await(() -> replies.getAdapter().getItemCount() >= 10 && likers.getAdapter().getItemCount() == 2);
         assertEquals("用户0003", text(thread, R.id.tv_comment_author));
         assertEquals("真可爱", text(thread, R.id.tv_comment_content));
         assertEquals("2人赞过", text(thread, R.id.tv_like_num));

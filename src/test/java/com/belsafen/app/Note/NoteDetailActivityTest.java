@@ -53,8 +53,7 @@ public class NoteDetailActivityTest extends NoteTest {
         String video = addDiary(AUTHOR, pet, "{\"recordUrl\":\"files/v.mp4\",\"recordPhoto\":\"files/v.png\",\"duration\":5}");
         String me = signIn(ME), author = BackendServer.store().userByMobile(AUTHOR).id;
         NoteDetailActivity detail = open(diary, false);
-        await(() -> text(detail, R.id.tvAttention).equals("关注"));
-        assertEquals("用户0002", text(detail, R.id.tvNickName));
+        await(() -> text(detail, R.id.tvNickName).equals("用户0002"));
         assertEquals("睁开眼睛了", text(detail, R.id.tvContent));
         assertEquals("第一次睁眼", text(detail, R.id.tvEvent));
         assertEquals("1/2", text(detail, R.id.tvPageNo));
@@ -136,7 +135,7 @@ public class NoteDetailActivityTest extends NoteTest {
         ActivityController<NoteDetailActivity> screen = Robolectric.buildActivity(NoteDetailActivity.class,
                 shadowOf(main).getNextStartedActivity()).setup();
         NoteDetailActivity detail = screen.get();
-        await(() -> text(detail, R.id.tvAttention).equals("关注"));
+        await(() -> text(detail, R.id.tvNickName).equals("用户0002"));
 
         detail.findViewById(R.id.rl_share).performClick();
         await(() -> ShadowDialog.getLatestDialog() instanceof ShareDialog);

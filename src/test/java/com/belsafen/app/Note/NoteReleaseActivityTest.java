@@ -124,11 +124,20 @@ public class NoteReleaseActivityTest extends NoteTest {
     }
 
     @Test
-    public void publishAVideoForTheCompetition() throws Exception {
+    public void publishAVideoForTheCompetitionWithoutAPlace() throws Exception {
         String me = signIn(ME);
         String pet = addPet(ME, "豆豆");
+        locateAt(121.4737, 31.2304);
         NoteReleaseActivity release = compose(pet, true);
         pick(release, "clip.mp4");
+        tap(release, R.id.view_location);
+        LocationActivity place = next(release, LocationActivity.class);
+        RecyclerView places = place.findViewById(R.id.rv_list_record_detail);
+        await(() -> places.getAdapter().getItemCount() == 4);
+        row(places, 0).performClick();
+        place.findViewById(R.id.common_rightTitle_text).performClick();
+        answer(release, place);
+        assertEquals("不显示位置", text(release, R.id.tv_location));
         release.findViewById(R.id.common_rightTitle_text).performClick();
         await(release::isFinishing);
         Store.Diary diary = BackendServer.store().diariesOf(me).get(0);
@@ -136,6 +145,7 @@ public class NoteReleaseActivityTest extends NoteTest {
         assertEquals("video/mp4", BackendServer.store().file(diary.recordUrl).contentType);
         assertEquals("image/png", BackendServer.store().file(diary.recordPhoto).contentType);
         assertEquals("1", diary.joinGame);
+        assertEquals("", diary.location);
         assertEquals(diary.recordUrl, BackendServer.store().galleryOfPet(pet).get(0).videoUrl);
     }
 

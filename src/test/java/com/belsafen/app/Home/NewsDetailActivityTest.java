@@ -56,7 +56,7 @@ public class NewsDetailActivityTest extends AppTest {
         await(() -> text(detail, R.id.tb_follow_toolbar).equals("关注"));
         assertEquals("评论(0)", text(detail, R.id.tv_comment_count_news_detail));
         assertEquals("0", text(detail, R.id.tv_like_count_news_detail));
-        assertEquals(View.VISIBLE, detail.findViewById(R.id.view_no_data).getVisibility());
+        await(() -> detail.findViewById(R.id.view_no_data).getVisibility() == View.VISIBLE);
 
         signIn("13800000001");
         String editor = BackendServer.store().articles().get(0).userId;

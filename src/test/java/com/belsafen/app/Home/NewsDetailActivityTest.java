@@ -96,14 +96,10 @@ public class NewsDetailActivityTest extends AppTest {
     public void followAndUnfollowTheAuthor() throws Exception {
         String me = signIn("13800000001");
         String editor = BackendServer.store().articles().get(0).userId;
+        postAs("13800000001", "/api/user/attent", "{\"attentType\":1,\"attentId\":\"" + editor + "\"}");
         NewsDetailActivity detail = open(articleId("新手养狗的十个建议"));
         TextView follow = detail.findViewById(R.id.tb_follow_toolbar);
-        await(() -> follow.getText().toString().equals("关注"));
-
-        follow.performClick();
-        await(follow::isSelected);
-        assertEquals("已关注", follow.getText().toString());
-        assertTrue(BackendServer.store().followingOf(me).contains(editor));
+        await(() -> follow.getText().toString().equals("已关注"));
 
         follow.performClick();
         Dialog ask = ShadowDialog.getLatestDialog();
@@ -112,6 +108,11 @@ public class NewsDetailActivityTest extends AppTest {
         await(() -> !follow.isSelected());
         assertEquals("关注", follow.getText().toString());
         assertFalse(BackendServer.store().followingOf(me).contains(editor));
+
+        follow.performClick();
+        await(follow::isSelected);
+        assertEquals("已关注", follow.getText().toString());
+        assertTrue(BackendServer.store().followingOf(me).contains(editor));
     }
 
     @Test

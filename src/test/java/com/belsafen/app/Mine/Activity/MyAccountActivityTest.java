@@ -72,8 +72,7 @@ public class MyAccountActivityTest extends AppTest {
         BackendServer.finishTrade(tradeId, false, "账户名不符");
         RecordDetailInfoActivity failed = launch(RecordDetailInfoActivity.class, detail.getIntent());
         View again = failed.getWindow().getDecorView();
-        await(() -> !text(again, R.id.tv_third).startsWith("预计"));
-        assertEquals("提现失败", text(again, R.id.tv_third));
+        await(() -> text(again, R.id.tv_third).equals("提现失败"));
         assertEquals("失败原因：账户名不符", text(again, R.id.tv_result_reason));
         assertEquals(View.GONE, failed.findViewById(R.id.view_half_bottom).getVisibility());
         assertEquals(100000, BackendServer.store().userByMobile(MOBILE).balance);

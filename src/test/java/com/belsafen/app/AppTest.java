@@ -11,6 +11,8 @@ import com.belsafen.server.BackendServer;
 
 import butterknife.internal.DebouncingOnClickListener;
 
+import io.reactivex.plugins.RxJavaPlugins;
+
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,6 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.lang.reflect.Field;
 import java.util.Map;
 import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -30,6 +33,8 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
     private static BackendServer server;
+    /** Rx tasks scheduled and not yet run: the app's requests and their answers on the way to the main thread. */
+    private static final AtomicInteger pendingRx = new AtomicInteger();
 
     @Before
     public void pointAppAtBackend() throws Exception {
@@ -37,6 +42,17 @@ public abstract class AppTest {
             server = BackendServer.start(0);
         }
         BackendServer.reset();
+        pendingRx.set(0);
+        RxJavaPlugins.setScheduleHandler(task -> {
+            pendingRx.incrementAndGet();
+            return () -> {
+                try {
+                    task.run();
+                } finally {
+                    pendingRx.decrementAndGet();
+                }
+            };
+        });
         String base = server.baseUrl();
         RequestUrlMap.SERVICE_IP = base;
         RequestUrlMap.H5_HOST = base;
@@ -82,12 +98,19 @@ public abstract class AppTest {
         return Robolectric.buildActivity(screen, intent).setup().get();
     }
 
-    /** Runs the main looper until condition holds, while the app's requests reach the server on their own threads. */
+    /**
+     * Runs the main looper until condition holds, while the app's requests reach the server on their own threads;
+     * then lets the requests still on their way (e.g. a second one the screen made at the same time) land too.
+     */
     protected static void await(Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 10000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.call()) {
+                while (pendingRx.get() > 0 && System.currentTimeMillis() < end) {
+                    Thread.sleep(10);
+                    shadowOf(Looper.getMainLooper()).idle();
+                }
                 return;
             }
             if (System.currentTimeMillis() > end) {

@@ -107,8 +107,8 @@ public class ProfileActivityTest extends MineAppTest {
             out.write(Base64.getDecoder().decode(PNG));
         }
         shadowOf(profile).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
-        await(() -> String.valueOf(LitePal.findFirst(UserInfoDB.class).getPhoto()).startsWith("files/"));
-        assertEquals(u.photo, LitePal.findFirst(UserInfoDB.class).getPhoto());
+        await(() -> String.valueOf(LitePal.findFirst(UserInfoDB.class).getPhoto()).startsWith("files/")
+                && u.photo.equals(LitePal.findFirst(UserInfoDB.class).getPhoto()));
         assertNotNull(BackendServer.store().file(u.photo));
 
         // back on the Mine tab

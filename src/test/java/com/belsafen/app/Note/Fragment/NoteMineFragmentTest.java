@@ -31,7 +31,7 @@ public class NoteMineFragmentTest extends NoteTest {
         View mine = noteChild(2);
         await(() -> mine.findViewById(R.id.iv_add_pet).getVisibility() == View.VISIBLE);
         assertEquals("天气晴好，适合带宠物出门散步", text(mine, R.id.pet_weatherTv));
-        assertEquals(View.VISIBLE, mine.findViewById(R.id.view_no_data).getVisibility());
+        await(() -> mine.findViewById(R.id.view_no_data).getVisibility() == View.VISIBLE);
         mine.findViewById(R.id.iv_add_pet).performClick();
         assertEquals(PetAddActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }

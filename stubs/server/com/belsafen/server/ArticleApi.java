@@ -75,7 +75,7 @@ final class ArticleApi {
     private static Map<String, Object> summary(Req q, Article a) {
         User author = q.db.users.get(a.userId);
         int comments = 0;
-        for (Comment c : q.db.comments.values()) if (c.targetId.equals(a.id)) comments++;
+        for (Comment c : q.db.comments.values()) if (c.targetId.equals(a.id) && c.groupId == null) comments++;
         return Req.obj("articleId", a.id, "catalog", a.catalog, "title", a.title, "userId", a.userId,
                 "nickName", author.nickName, "userPhoto", author.photo, "photos", a.photos, "createTime", a.createTime,
                 "isPraise", q.db.praise(q.myId(), "2", a.id) != null ? 1 : 0, "praiseCount", q.db.praiseCount("2", a.id),

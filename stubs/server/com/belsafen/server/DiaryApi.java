@@ -138,7 +138,8 @@ final class DiaryApi {
         d.reminds.addAll(q.list("reminds"));
         d.seq = q.db.next();
         d.id = "d" + d.seq;
-        d.createTime = Store.now();
+        String uploaded = Store.now();
+        d.createTime = d.recordDate + uploaded.substring(8);
         if (!d.eventType.isEmpty()) {
             for (Diary o : q.db.diaries.values()) if (o.petId.equals(pet.id) && o.eventType.equals(d.eventType)) d.eventNum++;
             d.eventNum++;
@@ -150,7 +151,7 @@ final class DiaryApi {
         Store.Game game = CommonApi.runningGame(q.db);
         if ("1".equals(d.joinGame) && d.scope == 0 && game != null) {
             Store.GameEntry g = new Store.GameEntry();
-            g.gameId = game.id; g.userId = me.id; g.diaryId = d.id; g.time = d.createTime; g.seq = q.db.next();
+            g.gameId = game.id; g.userId = me.id; g.diaryId = d.id; g.time = uploaded; g.seq = q.db.next();
             q.db.gameEntries.add(g);
         }
         return null;
@@ -204,7 +205,7 @@ final class DiaryApi {
         User u = q.db.users.get(d.userId);
         Pet p = q.db.pets.get(d.petId);
         int comments = 0;
-        for (Comment c : q.db.comments.values()) if (c.targetId.equals(d.id)) comments++;
+        for (Comment c : q.db.comments.values()) if (c.targetId.equals(d.id) && c.groupId == null) comments++;
         return Req.obj("diaryId", d.id, "userId", d.userId, "nickName", u.nickName, "userPhoto", u.photo,
                 "petId", d.petId, "petName", p == null ? "" : p.nickName, "content", d.content,
                 "createTime", d.createTime, "recordDate", d.recordDate, "address", d.address, "location", d.location,

@@ -9,7 +9,7 @@ import com.luck.picture.lib.config.PictureMimeType;
 
 /**
  * Camera, crop, preview and look options are accepted and ignored: the system's picker has none
- * of them. The media kind, single/multiple, the maximum and compress are used.
+ * of them. The media kind, single/multiple, the maximum, the video length limit and compress are used.
  */
 public class PictureSelectionModel {
 
@@ -18,6 +18,7 @@ public class PictureSelectionModel {
     int maxSelectNum = 9;
     private int selectionMode = PictureConfig.MULTIPLE;
     boolean compress;
+    int videoMaxSecond;
 
     PictureSelectionModel(Activity activity, int mimeType) {
         this.activity = activity;
@@ -59,7 +60,12 @@ public class PictureSelectionModel {
     public PictureSelectionModel isGif(boolean isGif) { return this; }
     public PictureSelectionModel previewEggs(boolean previewEggs) { return this; }
     public PictureSelectionModel videoQuality(int videoQuality) { return this; }
-    public PictureSelectionModel videoMaxSecond(int videoMaxSecond) { return this; }
+
+    public PictureSelectionModel videoMaxSecond(int videoMaxSecond) {
+        this.videoMaxSecond = videoMaxSecond;
+        return this;
+    }
+
     public PictureSelectionModel recordVideoSecond(int recordVideoSecond) { return this; }
 
     /** Starts the system's picker; its answer comes back to the activity's onActivityResult(requestCode, ...). */

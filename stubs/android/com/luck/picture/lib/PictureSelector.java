@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.ClipData;
 import android.content.Context;
 import android.content.Intent;
+import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 
 import com.luck.picture.lib.config.PictureMimeType;
@@ -39,7 +40,8 @@ public class PictureSelector {
 
     /**
      * The Uris of a picker's result (ClipData for several, else getData()), at most maxSelectNum.
-     * A file Uri gives its path; a content Uri is copied to the app's cache first.
+     * A file Uri gives its path; a content Uri is copied to the app's cache first. A video longer
+     * than videoMaxSecond is left out; null when that leaves nothing.
      */
     public static List<LocalMedia> obtainMultipleResult(Intent data) {
         List<LocalMedia> result = new ArrayList<>();
@@ -57,11 +59,32 @@ public class PictureSelector {
         }
         PictureSelectionModel request = lastRequest;
         int max = request == null ? uris.size() : Math.min(uris.size(), request.maxSelectNum);
-        for (int i = 0; i < max; i++) {
+        for (int i = 0; i < uris.size() && result.size() < max; i++) {
             String path = toPath(request, uris.get(i), i);
+            if (request != null && request.mimeType == PictureMimeType.ofVideo() && request.videoMaxSecond > 0
+                    && durationMs(path) > request.videoMaxSecond * 1000L) {
+                continue;
+            }
             result.add(new LocalMedia(path, request != null && request.compress ? path : null));
         }
-        return result;
+        return result.isEmpty() && !uris.isEmpty() ? null : result;
+    }
+
+    /** The video's length as its file tells it; 0 when it can't be read. */
+    private static long durationMs(String path) {
+        MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+        try {
+            retriever.setDataSource(path);
+            String duration = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+            return duration == null ? 0 : Long.parseLong(duration);
+        } catch (RuntimeException e) {
+            return 0;
+        } finally {
+            try {
+                retriever.release();
+            } catch (Exception ignored) {
+            }
+        }
     }
 
     private static String toPath(PictureSelectionModel request, Uri uri, int index) {

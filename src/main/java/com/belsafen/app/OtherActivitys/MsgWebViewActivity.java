@@ -19,6 +19,7 @@ import com.belsafen.app.Home.Intent.HomeIntentTag;
 import com.belsafen.app.Http.HttpResult;
 import com.belsafen.app.Http.NoteBean;
 import com.belsafen.app.Mine.IntentTag.MineIntentTag;
+import com.belsafen.app.Note.NoteDetailActivity;
 import com.belsafen.app.OtherEvent.GetReadMsgEvent;
 import com.belsafen.app.OtherEvent.ReadMsgEvent;
 import com.belsafen.app.R;
@@ -267,6 +268,10 @@ public class MsgWebViewActivity extends BaseActivity {
                 int code = noteBeanHttpResult.getCode();
                 switch (code) {
                     case 0:
+                        startActivity(new Intent(MsgWebViewActivity.this, NoteDetailActivity.class)
+                                .putExtra("DIARYID", diaryId)
+                                .putExtra("FROMWHERE", 6)
+                                .putExtra("ISCOMMENT", false));
                         break;
                 }
             }

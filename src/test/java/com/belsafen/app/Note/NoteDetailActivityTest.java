@@ -49,13 +49,14 @@ public class NoteDetailActivityTest extends NoteTest {
     @Test
     public void readTheDiaryThenLikeCollectAndFollowItsAuthor() throws Exception {
         String pet = addPet(AUTHOR, "豆豆");
-        String diary = addDiary(AUTHOR, pet, "{\"content\":\"睁开眼睛了\",\"eventType\":\"1001\",\"photos\":" + TWO_PHOTOS + "}");
+        String diary = addDiary(AUTHOR, pet, "{\"content\":\"睁开眼睛了\",\"eventType\":\"1001\",\"recordDate\":\"20240301\",\"photos\":" + TWO_PHOTOS + "}");
         String video = addDiary(AUTHOR, pet, "{\"recordUrl\":\"files/v.mp4\",\"recordPhoto\":\"files/v.png\",\"duration\":5}");
         String me = signIn(ME), author = BackendServer.store().userByMobile(AUTHOR).id;
         NoteDetailActivity detail = open(diary, false);
         await(() -> text(detail, R.id.tvNickName).equals("用户0002"));
         assertEquals("睁开眼睛了", text(detail, R.id.tvContent));
         assertEquals("第一次睁眼", text(detail, R.id.tvEvent));
+        assertEquals("2024-03-01", text(detail, R.id.tvTimeago));
         assertEquals("1/2", text(detail, R.id.tvPageNo));
         assertEquals(2, ((ViewPager) detail.findViewById(R.id.photoViewPager)).getAdapter().getCount());
 
@@ -100,6 +101,9 @@ public class NoteDetailActivityTest extends NoteTest {
             post(fan, "/api/diary/comment", "{\"diaryId\":\"" + diary + "\",\"sourceId\":\"" + diary
                     + "\",\"content\":\"评论" + i + "\",\"depth\":0}");
         }
+        String first = BackendServer.store().commentsOn(diary).get(0).id;
+        post(fan, "/api/diary/comment", "{\"diaryId\":\"" + diary + "\",\"groupId\":\"" + first + "\",\"sourceId\":\""
+                + first + "\",\"content\":\"回复\",\"depth\":1}");
         String me = signIn(ME);
         NoteDetailActivity detail = open(diary, true);
         RecyclerView comments = detail.findViewById(R.id.commentRecycler);
@@ -110,7 +114,7 @@ public class NoteDetailActivityTest extends NoteTest {
         send(detail, "好可爱");
         await(() -> text(detail, R.id.tvCommentNum).equals("评论专区(11)")
                 && text(row(comments, 0), R.id.tv_comment_content).equals("好可爱"));
-        Store.Comment mine = BackendServer.store().commentsOn(diary).get(10);
+        Store.Comment mine = BackendServer.store().commentsOn(diary).get(11);
         assertEquals(me, mine.userId);
         assertEquals(null, mine.groupId);
         ((SmartRefreshLayout) detail.findViewById(R.id.commentSmartRefresh)).autoLoadMore();

@@ -7,6 +7,7 @@ import android.app.Dialog;
 import android.content.ClipData;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -26,6 +27,7 @@ import com.belsafen.server.Store;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -161,6 +163,9 @@ public class NoteReleaseActivityTest extends NoteTest {
         assertEquals("参赛图片最少五张", ShadowToast.getTextOfLatestToast());
 
         NoteReleaseActivity video = compose(pet, true);
+        ShadowMediaMetadataRetriever.addMetadata(new File(video.getCacheDir(), "long.mp4").getAbsolutePath(),
+                MediaMetadataRetriever.METADATA_KEY_DURATION, "16000");
+        pick(video, "long.mp4");      // over the 15 seconds the picker is asked for
         ((EditText) video.findViewById(R.id.et_issue)).setText("只写字");
         video.findViewById(R.id.common_rightTitle_text).performClick();
         assertEquals("参赛视频不能为空", ShadowToast.getTextOfLatestToast());

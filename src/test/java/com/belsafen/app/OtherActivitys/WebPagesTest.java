@@ -3,32 +3,28 @@ package com.belsafen.app.OtherActivitys;
 import android.content.Intent;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.belsafen.app.AppTest;
 import com.belsafen.app.Home.Activity.NewsDetailActivity;
 import com.belsafen.app.Home.Intent.HomeIntentTag;
 import com.belsafen.app.Http.RequestUrlMap;
 import com.belsafen.app.Mine.IntentTag.MineIntentTag;
-import com.belsafen.app.OtherEvent.ReadMsgEvent;
+import com.belsafen.app.Mine.MineAppTest;
+import com.belsafen.app.Note.NoteDetailActivity;
 import com.belsafen.app.R;
 import com.belsafen.app.Utils.UserInfoUtils;
 import com.belsafen.server.BackendServer;
+import com.belsafen.server.Store;
 
-import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.ArrayList;
-import java.util.List;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-public class WebPagesTest extends AppTest {
+public class WebPagesTest extends MineAppTest {
 
     @Test
     public void webPageShowsItsOwnTitleAndSendsTheSessionOnlyWhenAsked() {
@@ -48,7 +44,7 @@ public class WebPagesTest extends AppTest {
     }
 
     @Test
-    public void messagePageSetsTitleAndButtonOpensAFavouriteArticleAndMarksRead() throws Exception {
+    public void messagePageSetsTitleAndButtonAndOpensAnArticleOrADiary() throws Exception {
         signIn("13800000022");
         MsgWebViewActivity screen = launch(MsgWebViewActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), MsgWebViewActivity.class)
@@ -62,27 +58,47 @@ public class WebPagesTest extends AppTest {
         assertEquals("评论我的", ((TextView) screen.findViewById(R.id.common_title_text)).getText().toString());
         assertEquals("全部已读", ((TextView) screen.findViewById(R.id.common_rightTitle_text)).getText().toString());
 
-        ReadListener listener = new ReadListener();
-        EventBus.getDefault().register(listener);
-        page.cellClick();
-        EventBus.getDefault().unregister(listener);
-        assertTrue(listener.read.get(0).getUpdata());
-
         String articleId = BackendServer.store().articles().get(0).id;
         page.favorDetail("2", articleId);
         Intent[] opened = new Intent[1];
         await(() -> (opened[0] = shadowOf(screen).getNextStartedActivity()) != null);
         assertEquals(NewsDetailActivity.class.getName(), opened[0].getComponent().getClassName());
         assertEquals(articleId, opened[0].getStringExtra(HomeIntentTag.ARTICLEID));
+        user("13800000023", "小红");
+        String diary = diary("13800000023", "公园散步");
+        page.favorDetail("1", diary);
+        await(() -> (opened[0] = shadowOf(screen).getNextStartedActivity()) != null);
+        assertEquals(NoteDetailActivity.class.getName(), opened[0].getComponent().getClassName());
+        assertEquals(diary, opened[0].getStringExtra("DIARYID"));
     }
 
-    public static class ReadListener {
-        final List<ReadMsgEvent> read = new ArrayList<>();
+    @Test
+    public void unreadMessagesShowTheDotsUntilReadInTheMessageCentre() throws Exception {
+        String me = signIn("13800000024");
+        user("13800000025", "小红");
+        String diary = diary("13800000024", "公园散步");
+        like("13800000025", diary);
+        MainActivity main = launch(MainActivity.class);
+        ImageView drawer = main.findViewById(R.id.iv_msg_red_point), home = main.findViewById(R.id.tv_left_home);
+        await(() -> shown(drawer) == R.mipmap.icon_drawerlayout_msgcenter_point);
+        assertEquals(R.mipmap.icon_navigation_point, shown(home));
 
-        @Subscribe
-        public void on(ReadMsgEvent event) {
-            read.add(event);
+        tap(main.findViewById(R.id.ll_msg_center));
+        MsgWebViewActivity centre = next(main, MsgWebViewActivity.class);
+        synchronized (BackendServer.store()) {     // the page marks what it shows as read
+            for (Store.Message m : BackendServer.store().messagesOf(me)) m.read = true;
         }
+        ((MsgWebViewActivity.JsInteraction) shadowOf(web(centre.findViewById(R.id.wv_msg_webview)))
+                .getJavascriptInterface("favorMethod")).cellClick();
+        await(() -> shown(drawer) == R.mipmap.icon_drawerlayout_msgcenter);
+        assertEquals(R.mipmap.icon_navigation, shown(home));
+        call("13800000025", "/api/diary/comment", "{\"diaryId\":\"" + diary + "\",\"content\":\"好可爱\"}");
+        centre.onBackPressed();
+        await(() -> shown(drawer) == R.mipmap.icon_drawerlayout_msgcenter_point);
+    }
+
+    private static int shown(ImageView icon) {
+        return shadowOf(icon.getDrawable()).getCreatedFromResId();
     }
 
     static WebView web(android.view.View x5) {

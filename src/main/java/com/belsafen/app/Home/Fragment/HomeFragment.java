@@ -22,10 +22,13 @@ import com.belsafen.app.Home.Activity.TagActivity;
 import com.belsafen.app.Home.Event.TagRefEvent;
 import com.belsafen.app.Home.Event.UnReadMsgEvent;
 import com.belsafen.app.Home.Intent.HomeIntentTag;
+import com.belsafen.app.Http.HttpResult;
 import com.belsafen.app.Mine.Activity.LoginActivity;
 import com.belsafen.app.Note.NoteReleaseSelectActivity;
 import com.belsafen.app.OtherAdapters.FragmentAdapter;
+import com.belsafen.app.OtherEvent.GetReadMsgEvent;
 import com.belsafen.app.OtherEvent.OpenDrawableEvent;
+import com.belsafen.app.OtherEvent.ReadMsgEvent;
 import com.belsafen.app.R;
 import com.belsafen.app.Utils.SPUtils;
 import com.belsafen.app.Utils.UserInfoUtils;
@@ -36,6 +39,9 @@ import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
+
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Home screen: one tab of articles per channel of the user's channel list (SharedPreferences list
@@ -97,6 +103,36 @@ public class HomeFragment extends BaseFragment {
     @Override
     protected void initData() {
         initFragments(0);
+        getUnreadMessage();
+    }
+
+    /** Asks the logged-in user's unread message count and posts whether there are any. */
+    private void getUnreadMessage() {
+        if (!UserInfoUtils.isLogin()) {
+            return;
+        }
+        netRequest(mApiservice.getUnreadMessage(""), new Observer<HttpResult<String>>() {
+            @Override
+            public void onSubscribe(Disposable d) {
+            }
+
+            @Override
+            public void onNext(HttpResult<String> result) {
+                if (result.getCode() == 0) {
+                    UnReadMsgEvent event = new UnReadMsgEvent();
+                    event.setUnRead(Integer.parseInt(result.getData()) > 0);
+                    EventBus.getDefault().post(event);
+                }
+            }
+
+            @Override
+            public void onError(Throwable e) {
+            }
+
+            @Override
+            public void onComplete() {
+            }
+        });
     }
 
     /**
@@ -194,6 +230,17 @@ public class HomeFragment extends BaseFragment {
         } else {
             mLeft.setImageResource(R.mipmap.icon_navigation);
         }
+    }
+
+    /** The message centre was left or a message was read there. */
+    @Subscribe
+    public void onEvent(GetReadMsgEvent event) {
+        getUnreadMessage();
+    }
+
+    @Subscribe
+    public void onEvent(ReadMsgEvent event) {
+        getUnreadMessage();
     }
 
     @Override

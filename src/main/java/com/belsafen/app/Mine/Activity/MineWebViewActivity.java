@@ -165,6 +165,10 @@ public class MineWebViewActivity extends BaseActivity {
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
+                    startActivity(new Intent(MineWebViewActivity.this, NoteDetailActivity.class)
+                            .putExtra("DIARYID", diaryId)
+                            .putExtra("FROMWHERE", 6)
+                            .putExtra("ISCOMMENT", false));
                 }
             });
 

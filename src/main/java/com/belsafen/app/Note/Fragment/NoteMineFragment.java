@@ -307,6 +307,7 @@ public class NoteMineFragment extends BaseFragment implements DiscreteScrollView
         // Every tab switch restarts paging and empties both lists before the new adapter is
         // attached.
         pageNo=1;
+        smartRefreshLayout.setNoMoreData(false);
         beans.clear();
         galleryBeans.clear();
         switch (v.getId()) {
@@ -505,6 +506,7 @@ public class NoteMineFragment extends BaseFragment implements DiscreteScrollView
             // photo. onScrollStart removes both again.
             int i = DensityUtils.dip2px(context, 1.3f);
             viewHolder.itemView.findViewById(R.id.iv_profile_photo).setPadding(i, i, i, i);
+            smartRefreshLayout.setNoMoreData(false);
             switch (targetType) {
                 case TYPE_NOTE:
                 case TYPE_EVNET:

@@ -83,6 +83,10 @@ public class MineWebViewActivityTest extends MineAppTest {
         game.showGameRule();
         assertEquals(RequestUrlMap.H5_HOST + "/h5/rule",
                 shadowOf(games).getNextStartedActivity().getStringExtra(MineIntentTag.WEB_URL));
+        game.showDiary(diary);
+        Intent shown = shadowOf(games).getNextStartedActivity();
+        assertEquals(NoteDetailActivity.class.getName(), shown.getComponent().getClassName());
+        assertEquals(diary, shown.getStringExtra("DIARYID"));
     }
 
     private static ShadowWebView page(MineWebViewActivity screen) {

@@ -11,6 +11,7 @@ import com.belsafen.app.Note.NoteTest;
 import com.belsafen.app.OtherActivitys.MainActivity;
 import com.belsafen.app.R;
 import com.belsafen.server.BackendServer;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowLooper;
@@ -18,6 +19,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class NoteMineFragmentTest extends NoteTest {
@@ -81,5 +83,31 @@ public class NoteMineFragmentTest extends NoteTest {
         mine.findViewById(R.id.tv_health_reminder).performClick();
         assertEquals("暂无健康提醒~", text(mine, R.id.tv_no_data_msg));
         assertEquals(View.GONE, list.getVisibility());
+    }
+
+    @Test
+    public void pagingStartsAgainAfterSwitchingPetOrTab() throws Exception {
+        String first = addPet(ME, "豆豆"), second = addPet(ME, "咪咪");
+        addDiary(ME, first, "{\"content\":\"豆豆的日记\"}");
+        for (int i = 1; i <= 12; i++) addDiary(ME, second, "{\"content\":\"咪咪的日记" + i + "\"}");
+        signIn(ME);
+        openNoteTab();
+        View mine = noteChild(2);
+        RecyclerView list = mine.findViewById(R.id.rv_note_mine);
+        SmartRefreshLayout refresh = mine.findViewById(R.id.refreshLayout);
+        await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+        RecyclerView pets = mine.findViewById(R.id.dsv_profile_photo);
+        row(pets, 1).findViewById(R.id.iv_profile_photo).performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        await(() -> list.getAdapter().getItemCount() == 10);
+        assertTrue(refresh.autoLoadMore());
+        await(() -> list.getAdapter().getItemCount() == 12);
+
+        mine.findViewById(R.id.tv_event).performClick();
+        await(() -> true);
+        mine.findViewById(R.id.tv_note).performClick();
+        await(() -> list.getAdapter().getItemCount() == 10);
+        assertTrue(refresh.autoLoadMore());
+        await(() -> list.getAdapter().getItemCount() == 12);
     }
 }

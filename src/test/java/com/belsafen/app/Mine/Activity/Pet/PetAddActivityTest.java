@@ -80,6 +80,8 @@ public class PetAddActivityTest extends AppTest {
         add.findViewById(R.id.view_allergies).performClick();
         pickItem(0);
         assertEquals(View.VISIBLE, add.findViewById(R.id.group_allergien).getVisibility());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("the allergen row shows", add.findViewById(R.id.tv_pet_allergen_text).getWidth() > 0);
         add.findViewById(R.id.tv_pet_allergen_text).performClick();
         SignatureActivity allergen = next(add, SignatureActivity.class);
         ((EditText) allergen.findViewById(R.id.et_signature)).setText("花粉");

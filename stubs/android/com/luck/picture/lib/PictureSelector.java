@@ -58,7 +58,7 @@ public class PictureSelector {
             uris.add(data.getData());
         }
         PictureSelectionModel request = lastRequest;
-        int max = request == null ? uris.size() : Math.min(uris.size(), request.maxSelectNum);
+        int max = request == null ? uris.size() : request.maxSelectNum;
         for (int i = 0; i < uris.size() && result.size() < max; i++) {
             String path = toPath(request, uris.get(i), i);
             if (request != null && request.mimeType == PictureMimeType.ofVideo() && request.videoMaxSecond > 0

@@ -5,6 +5,8 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
 import java.net.InetSocketAddress;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -17,6 +19,8 @@ public final class BackendServer {
 
     public static final int DEFAULT_PORT = 10084;
     private static final Store STORE = new Store();
+    /** Paths answered with HTTP 503 until the next reset: the app's request fails as on a network error. */
+    static final Set<String> FAILING = ConcurrentHashMap.newKeySet();
     private final HttpServer http;
     private final ExecutorService executor;
 
@@ -60,7 +64,16 @@ public final class BackendServer {
     public static Store store() { return STORE; }
 
     /** Drops every user, session and record and loads the seed data again. */
-    public static void reset() { STORE.reset(); }
+    public static void reset() {
+        FAILING.clear();
+        STORE.reset();
+    }
+
+    /** Requests to these paths (e.g. "/api/diary/list") fail until failing() is called again or the next reset. */
+    public static void failing(String... paths) {
+        FAILING.clear();
+        FAILING.addAll(java.util.Arrays.asList(paths));
+    }
 
     /** The last SMS code sent to mobile, whatever its type; null when none was sent. */
     public static String lastSmsCode(String mobile) {

@@ -43,7 +43,9 @@ final class Router implements HttpHandler {
             String method = ex.getRequestMethod().toUpperCase();
             String path = ex.getRequestURI().getPath();
             Handler h = routes.get(method + " " + path);
-            if (h != null) {
+            if (BackendServer.FAILING.contains(path)) {
+                send(ex, 503, "text/plain", "unavailable".getBytes(StandardCharsets.UTF_8));
+            } else if (h != null) {
                 answerApi(ex, method, path, h);
             } else if (("GET".equals(method) || "HEAD".equals(method)) && path.startsWith("/files/")) {
                 Store.StoredFile f = db.file(path.substring(1));

@@ -1,5 +1,6 @@
 package com.belsafen.app.FrameWork;
 
+import com.belsafen.app.BuildConfig;
 import com.belsafen.app.Http.RequestUrlMap;
 import com.belsafen.app.Utils.Logutils;
 import com.belsafen.app.Utils.UserInfoUtils;
@@ -69,12 +70,12 @@ public class RetrofitNetManager {
      */
     private RetrofitNetManager() {
         // The logging interceptor is a network interceptor, so it runs after the application
-        // interceptors below. It therefore logs the rewritten body and the added headers.
+        // interceptors below. In debug builds it therefore logs the rewritten body and the added headers.
         OkHttpClient.Builder builder = new OkHttpClient.Builder()
                 .connectTimeout(DEFAULT_TIME_OUT, TimeUnit.SECONDS)
                 .readTimeout(DEFAULT_READ_TIME_OUT, TimeUnit.SECONDS)
                 .writeTimeout(DEFAULT_WRITE_TIME_OUT, TimeUnit.SECONDS)
-                .addNetworkInterceptor(new HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.BODY));
+                .addNetworkInterceptor(new HttpLoggingInterceptor().setLevel(BuildConfig.DEBUG ? HttpLoggingInterceptor.Level.BODY : HttpLoggingInterceptor.Level.NONE));
         builder.addInterceptor(new Interceptor() {
             @Override
             public Response intercept(Chain chain) throws IOException {

@@ -125,7 +125,7 @@ public interface ApiService{
 
     /**获取绑定第三方信息*/
     @GET("/api/auth/thirdpartyList")
-    Observable<HttpResult> bindList(@Body RequestBody info);
+    Observable<HttpResult> bindList(@Query("param") String info);
 
     /**
      * Same path as bindList, but sends no body and returns the list typed as BindAuthBean.

@@ -140,6 +140,7 @@ public class DialogUtils {
                     listener.cancled();
                 }
                 dialog.dismiss();
+                dialog=null;
             }
         });
         button_update.setOnClickListener(new View.OnClickListener() {
@@ -149,6 +150,7 @@ public class DialogUtils {
                    listener.sured();
                }
                 dialog.dismiss();
+                dialog=null;
             }
         });
 

@@ -34,7 +34,7 @@ public class DownloadUtils {
 
                                  @Override
                                  protected void progress(BaseDownloadTask task, int soFarBytes, int totalBytes) {
-                                     int currentProgress = (int)(((double)soFarBytes/(double)totalBytes)*100);
+                                     int currentProgress = totalBytes > 0 ? (int)(((double)soFarBytes/(double)totalBytes)*100) : 0;
                                      if (listener!=null){
                                          listener.onProgress(currentProgress);
                                      }

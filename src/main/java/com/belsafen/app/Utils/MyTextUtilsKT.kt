@@ -198,7 +198,7 @@ class MyTextUtilsKT {
 
         fun getWeightStr(num: Int): String {
             // num is in grams, so 2500 shows as 2.500.
-            return MyApplication.getInstance().getString(R.string.str_stature) + String.format("%.3f", num / 1000f) + MyApplication.getInstance().getString(R.string.str_unit_weight)
+            return MyApplication.getInstance().getString(R.string.str_weight) + String.format("%.3f", num / 1000f) + MyApplication.getInstance().getString(R.string.str_unit_weight)
         }
 
         fun getAgeText(num: Int): String {

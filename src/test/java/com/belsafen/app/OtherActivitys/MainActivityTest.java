@@ -35,6 +35,7 @@ import java.util.concurrent.TimeUnit;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -132,6 +133,21 @@ public class MainActivityTest extends AppTest {
         File apk = new File(main.getExternalFilesDir(android.os.Environment.DIRECTORY_DOWNLOADS),
                 install[0].getData().getLastPathSegment());
         assertArrayEquals(BackendServer.store().file("files/apk/app-6.apk").bytes, Files.readAllBytes(apk.toPath()));
+    }
+
+    @Test
+    public void aVersionOfferClosedOnOneScreenIsOfferedAgainOnTheNext() throws Exception {
+        BackendServer.setLatestVersion(6, "1.0.4", 0, "修复已知问题");
+        org.robolectric.android.controller.ActivityController<MainActivity> first =
+                Robolectric.buildActivity(MainActivity.class).setup();
+        await(() -> shownDialogWith(R.id.close) != null);
+        Dialog offer = shownDialogWith(R.id.close);
+        offer.findViewById(R.id.close).performClick();
+        first.pause().stop().destroy();
+
+        launch(MainActivity.class);
+        await(() -> shownDialogWith(R.id.close) != null);
+        assertNotSame(offer, shownDialogWith(R.id.close));
     }
 
     @Test

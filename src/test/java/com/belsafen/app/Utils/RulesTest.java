@@ -1,5 +1,7 @@
 package com.belsafen.app.Utils;
 
+import com.belsafen.app.Entity.Food;
+import com.belsafen.app.Entity.FoodsBean;
 import com.belsafen.app.Http.HttpResult;
 import com.google.gson.Gson;
 
@@ -68,5 +70,16 @@ public class RulesTest {
         assertNull(ShadowToast.getTextOfLatestToast());
         ToastUtils.toastShort(gson.fromJson("{\"code\":100001,\"message\":\"验证码错误\"}", HttpResult.class));
         assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void petWeightShowsItsOwnLabelAndTheFoodListSurvivesAParcel() {
+        assertEquals("体重2.500kg", MyTextUtilsKT.Companion.getWeightStr(2500));
+
+        android.os.Parcel parcel = android.os.Parcel.obtain();
+        new FoodsBean(java.util.Collections.singletonList(new Food("狗粮", "1", 1))).writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        assertEquals("狗粮", FoodsBean.CREATOR.createFromParcel(parcel).getFoods().get(0).getName());
+        parcel.recycle();
     }
 }

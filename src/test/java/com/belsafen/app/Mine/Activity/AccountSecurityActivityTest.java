@@ -135,6 +135,16 @@ public class AccountSecurityActivityTest extends AppTest {
         assertEquals("0", text(main, R.id.tv_follow_num_mine));
     }
 
+    @Test
+    public void bindListAsksForTheAccountsBoundToTheSession() {
+        signIn("13600000007");
+        BackendServer.store().userByMobile("13600000007").thirdParty.put("2", "wx-7");
+        com.belsafen.app.Http.HttpResult answer = com.belsafen.app.FrameWork.RetrofitNetManager.getInstance()
+                .create(com.belsafen.app.Http.ApiService.class).bindList("{}").blockingFirst();
+        assertEquals(0, answer.getCode());
+        assertEquals(1.0, ((java.util.Map<?, ?>) answer.getData()).get("2"));
+    }
+
     private static String text(android.app.Activity screen, int id) {
         return ((TextView) screen.findViewById(id)).getText().toString();
     }

@@ -39,6 +39,13 @@ public class LoginActivityTest extends AppTest {
     public void passwordLoginStoresTheUserAndTheMineTabShowsIt() throws Exception {
         String userId = BackendServer.addUser("13800000001", "abc12345");
         BackendServer.store().user(userId).nickName = "小白";
+        StringBuilder log = new StringBuilder();
+        java.util.logging.Handler http = new java.util.logging.Handler() {
+            @Override public void publish(java.util.logging.LogRecord r) { log.append(r.getMessage()).append('\n'); }
+            @Override public void flush() { }
+            @Override public void close() { }
+        };
+        java.util.logging.Logger.getLogger("okhttp3.OkHttpClient").addHandler(http);
         LoginActivity login = launch(LoginActivity.class);
         type(login, R.id.edit_phone_num, "13800000001");
         type(login, R.id.edit_pwd, "abc12345");
@@ -50,6 +57,9 @@ public class LoginActivityTest extends AppTest {
         assertTrue(login.isFinishing());
         MainActivity main = next(login, MainActivity.class);
         await(() -> "小白".contentEquals(((TextView) main.findViewById(R.id.tv_name_mine)).getText()));
+        java.util.logging.Logger.getLogger("okhttp3.OkHttpClient").removeHandler(http);
+        // A release build writes no request, answer or session to the device log.
+        assertFalse(log.toString(), log.toString().contains("13800000001") || log.toString().contains(db.getSessionId()));
     }
 
     @Test

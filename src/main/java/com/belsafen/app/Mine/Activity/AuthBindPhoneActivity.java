@@ -145,6 +145,7 @@ public class AuthBindPhoneActivity extends BaseActivity {
                     ToastUtils.toastShort("绑定成功");
                     doLogin();
                 } else {
+                    loadingDialog.onDismiss();
                     ToastUtils.toastShort(baseCMResponseHttpResult.getMessage());
                 }
             }
@@ -319,8 +320,8 @@ public class AuthBindPhoneActivity extends BaseActivity {
             ToastUtils.toastShort(getString(R.string.str_security_code_error_nonull));
             return;
         }
-        // Stays up across download, upload, bind and login. The error handlers and the login
-        // completion dismiss it.
+        // Stays up across download, upload, bind and login. The error and failure handlers and the
+        // login completion dismiss it.
         loadingDialog.show();
         // Glide's get() blocks until the file is ready, so it runs on a separate thread. The
         // upload is posted back to the UI thread.
@@ -338,8 +339,10 @@ public class AuthBindPhoneActivity extends BaseActivity {
                     });
                 } catch (ExecutionException e) {
                     e.printStackTrace();
+                    runOnUiThread(() -> loadingDialog.onDismiss());
                 } catch (InterruptedException e) {
                     e.printStackTrace();
+                    runOnUiThread(() -> loadingDialog.onDismiss());
                 }
             }
         }).start();
@@ -374,6 +377,9 @@ public class AuthBindPhoneActivity extends BaseActivity {
                     // bindPhone is called only from here, so upPhotoUrl is always set from a
                     // successful upload before binding.
                     bindPhone();
+                } else {
+                    loadingDialog.onDismiss();
+                    ToastUtils.toastShort(result.getMessage());
                 }
             }
 
@@ -390,6 +396,10 @@ public class AuthBindPhoneActivity extends BaseActivity {
 
     }
 
-
+    @Override
+    protected void onDestroy() {
+        cdTimer.cancel();
+        super.onDestroy();
+    }
 
 }

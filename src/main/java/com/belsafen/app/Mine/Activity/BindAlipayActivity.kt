@@ -90,8 +90,7 @@ class BindAlipayActivity : BaseActivity() {
 
     private fun buildBindPayParams(): JSONObject{
         val json = JSONObject()
-        // The Editable is stored as is, and org.json writes it as its text string.
-        json.put("account", evAccount!!.text)
+        json.put("account", evAccount!!.text.toString())
         json.put("type", 1)
         return json
     }
@@ -111,9 +110,8 @@ class BindAlipayActivity : BaseActivity() {
                     if (result.code == 0){
                         val event = BindAliPayEvent()
                         event.isBind = true
-                        // Read from the field again when the response arrives, not taken from the
-                        // params that were sent.
-                        event.phone = evAccount!!.text.toString()
+                        // The account that was sent, not the field as it reads now.
+                        event.phone = jsonObject.getString("account")
                         EventBus.getDefault().post(event)
                         finish()
                         ToastUtils.toastShort("支付宝绑定成功")

@@ -85,10 +85,10 @@ public class ChangeTextActivity extends BaseActivity {
     mEtName.setFilters(new InputFilter[] {new InputFilter.LengthFilter(mMaxLength)});
 
     // Shows the current length over the cap, e.g. "3/8", or "0/6" when there is no starting name.
-    mTvNum.setText((TextUtils.isEmpty(nickName) ? 0 : nickName.length()) + "/" + mMaxLength);
+    mTvNum.setText((TextUtils.isEmpty(nickName) ? 0 : Math.min(nickName.length(), mMaxLength)) + "/" + mMaxLength);
     if (!TextUtils.isEmpty(nickName)) {
       mEtName.setText(nickName);
-      mEtName.setSelection(nickName.length());
+      mEtName.setSelection(mEtName.getText().length());
     }
 
     mEtName.addTextChangedListener(new TextWatcher() {

@@ -495,13 +495,12 @@ public class LoginActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable e) {
+                loadingDialog.onDismiss();
                 Logutils.d("获取失败 %s", e.toString());
             }
 
             @Override
             public void onComplete() {
-                // Dismissal happens only on completion; the onError path leaves the dialog as it
-                // is.
                 loadingDialog.onDismiss();
             }
         });
@@ -675,7 +674,7 @@ public class LoginActivity extends BaseActivity {
          */
         @Override
         public void onError(SHARE_MEDIA platform, int action, Throwable t) {
-            ToastUtils.toastShort(t.getMessage().toString());
+            ToastUtils.toastShort(t.getMessage());
         }
 
         /**
@@ -702,5 +701,11 @@ public class LoginActivity extends BaseActivity {
         // Back closes this screen and opens MainActivity.
         super.onBackPressed();
         startActivity(new Intent(this, MainActivity.class));
+    }
+
+    @Override
+    protected void onDestroy() {
+        cdTimer.cancel();
+        super.onDestroy();
     }
 }

@@ -175,7 +175,7 @@ public class MyAccountActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable e) {
-
+                loadingDialog.onDismiss();
             }
 
             @Override

@@ -280,7 +280,7 @@ public class RegistActivity extends BaseActivity {
                     return;
                 }
                 // Disabled before the request so repeated taps cannot post twice. It is re-enabled
-                // only when the server returns a non-zero code.
+                // when the server returns a non-zero code or the request fails.
                 mBtnRegist.setEnabled(false);
                 regist();
                 break;
@@ -418,6 +418,8 @@ public class RegistActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable e) {
+                loadingDialog.onDismiss();
+                mBtnRegist.setEnabled(true);
                 Logutils.d("注册", e.toString());
             }
 
@@ -430,5 +432,11 @@ public class RegistActivity extends BaseActivity {
     @Override
     protected int getLayoutResId() {
         return R.layout.activity_regist;
+    }
+
+    @Override
+    protected void onDestroy() {
+        cdTimer.cancel();
+        super.onDestroy();
     }
 }

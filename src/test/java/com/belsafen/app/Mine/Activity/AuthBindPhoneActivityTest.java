@@ -1,5 +1,7 @@
 package com.belsafen.app.Mine.Activity;
 
+import android.content.Intent;
+
 import com.belsafen.app.AppTest;
 import com.belsafen.app.DB.UserInfoDB;
 import com.belsafen.app.Http.RequestUrlMap;
@@ -19,10 +21,15 @@ import java.util.Map;
 
 import static com.belsafen.app.Mine.Activity.LoginActivityTest.account;
 import static com.belsafen.app.Mine.Activity.LoginActivityTest.click;
+import static com.belsafen.app.Mine.Activity.LoginActivityTest.loading;
 import static com.belsafen.app.Mine.Activity.LoginActivityTest.msgDialog;
+import static com.belsafen.app.Mine.Activity.LoginActivityTest.requestCodeThenLeave;
 import static com.belsafen.app.Mine.Activity.LoginActivityTest.type;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 public class AuthBindPhoneActivityTest extends AppTest {
 
@@ -60,5 +67,37 @@ public class AuthBindPhoneActivityTest extends AppTest {
                 BackendServer.store().file(user.photo).bytes);
         assertEquals(user.id, LitePal.findFirst(UserInfoDB.class).getUserId());
         next(bind, MainActivity.class);
+    }
+
+    @Test
+    public void anAccountWithoutAnAvatarLeavesTheScreenUsable() throws Exception {
+        AuthBindPhoneActivity bind = bindScreen("");
+        type(bind, R.id.et_input_phone, "13700000002");
+        type(bind, R.id.et_input_check_code, "123456");
+        click(bind, R.id.tv_bind);
+        await(() -> !loading());
+        assertNull(BackendServer.store().userByMobile("13700000002"));
+    }
+
+    @Test
+    public void aWrongCodeShowsItsMessageAndTakesTheLoadingDialogDown() throws Exception {
+        AuthBindPhoneActivity bind = bindScreen(RequestUrlMap.fileDownloadUrl + "files/seed/editor.png");
+        type(bind, R.id.et_input_phone, "13700000003");
+        type(bind, R.id.et_input_check_code, "000000");
+        click(bind, R.id.tv_bind);
+        await(() -> ShadowToast.showedToast("验证码错误"));
+        assertFalse(loading());
+        assertFalse(bind.isFinishing());
+    }
+
+    @Test
+    public void leavingDuringTheCodeCountdown() throws Exception {
+        requestCodeThenLeave(AuthBindPhoneActivity.class, R.id.et_input_phone, "13700000004");
+    }
+
+    /** The screen as the login screen opens it for a WeChat account without a phone. */
+    private static AuthBindPhoneActivity bindScreen(String iconUrl) {
+        return launch(AuthBindPhoneActivity.class, new Intent().putExtra("UID", "wx-2").putExtra("NAME", "企鹅")
+                .putExtra("ICONURL", iconUrl).putExtra("TYPE", "2"));
     }
 }

@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import com.belsafen.app.AppTest;
 import com.belsafen.app.DB.UserInfoDB;
+import com.belsafen.app.FrameWork.LoadingDialog;
 import com.belsafen.app.OtherActivitys.MainActivity;
 import com.belsafen.app.R;
 import com.belsafen.server.BackendServer;
@@ -16,9 +17,12 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 import org.junit.After;
 import org.junit.Test;
 import org.litepal.LitePal;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -128,6 +132,24 @@ public class LoginActivityTest extends AppTest {
     }
 
     @Test
+    public void aLoginThatFailsOnTheWayTakesTheLoadingDialogDown() throws Exception {
+        BackendServer.addUser("13800000005", "abc12345");
+        BackendServer.failing("/api/auth/login");
+        LoginActivity login = launch(LoginActivity.class);
+        type(login, R.id.edit_phone_num, "13800000005");
+        type(login, R.id.edit_pwd, "abc12345");
+        click(login, R.id.btn_regist_login);
+        await(() -> !loading());
+        assertNull(LitePal.findFirst(UserInfoDB.class));
+        assertFalse(login.isFinishing());
+    }
+
+    @Test
+    public void leavingDuringTheCodeCountdown() throws Exception {
+        requestCodeThenLeave(LoginActivity.class, R.id.edit_phone_num, "13800000006");
+    }
+
+    @Test
     public void theEyeShowsAndHidesThePassword() {
         LoginActivity login = launch(LoginActivity.class);
         EditText pwd = login.findViewById(R.id.edit_pwd);
@@ -159,6 +181,25 @@ public class LoginActivityTest extends AppTest {
         m.put("name", "企鹅");
         m.put("iconurl", "");
         return m;
+    }
+
+    /** Whether a screen's loading dialog is up. */
+    static boolean loading() {
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d instanceof LoadingDialog && d.isShowing()) return true;
+        }
+        return false;
+    }
+
+    /** Asks for an SMS code on the screen, leaves it (back) and lets the countdown's next seconds pass. */
+    static void requestCodeThenLeave(Class<? extends android.app.Activity> screen, int phoneId, String mobile)
+            throws Exception {
+        ActivityController<? extends android.app.Activity> controller = Robolectric.buildActivity(screen).setup();
+        type(controller.get(), phoneId, mobile);
+        click(controller.get(), R.id.tv_get_check_code);
+        await(() -> ShadowToast.showedToast("验证码已发送，请到手机短信查看~"));
+        controller.pause().stop().destroy();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
     }
 
     /** The last success/failure dialog DialogUtils.showMsgDialog shows, or null. */

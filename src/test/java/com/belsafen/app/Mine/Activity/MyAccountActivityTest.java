@@ -14,6 +14,7 @@ import com.belsafen.server.Store;
 
 import org.junit.Test;
 
+import static com.belsafen.app.Mine.Activity.LoginActivityTest.loading;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -45,6 +46,15 @@ public class MyAccountActivityTest extends AppTest {
         assertEquals("提现", pager.getAdapter().getPageTitle(3));
         assertTrue(((android.support.v4.app.FragmentPagerAdapter) pager.getAdapter()).getItem(0) instanceof RecordDetailFragment);
         assertTrue(((android.support.v4.app.FragmentPagerAdapter) pager.getAdapter()).getItem(2) instanceof NoDataFragment);
+    }
+
+    @Test
+    public void anAccountRequestThatFailsOnTheWayTakesTheLoadingDialogDown() throws Exception {
+        signIn(MOBILE);
+        BackendServer.failing("/api/account");
+        MyAccountActivity account = launch(MyAccountActivity.class);
+        await(() -> !loading());
+        assertEquals("", text(account.getWindow().getDecorView(), R.id.tv_balance_my_account));
     }
 
     @Test

@@ -140,6 +140,14 @@ public class ProfileActivityTest extends MineAppTest {
         assertEquals("30/30", text(signature, R.id.tv_surplus));
     }
 
+    @Test
+    public void aNicknameLongerThanTheLimitOpensCut() {
+        ChangeTextActivity name = launch(ChangeTextActivity.class, new Intent().putExtra(MineIntentTag.NAME_WHERE, 0)
+                .putExtra(MineIntentTag.NAME_DESC, "一二三四五六七八九十"));
+        assertEquals("一二三四五六七八", ((EditText) name.findViewById(R.id.et_nickname)).getText().toString());
+        assertEquals("8/8", text(name, R.id.tv_num));
+    }
+
     private static void clickRow(Activity screen, int position) {
         RecyclerView list = screen.findViewById(R.id.rv_list);
         list.measure(0, 0);

@@ -22,7 +22,9 @@ import java.net.URL;
 import java.util.Scanner;
 
 import static com.belsafen.app.Mine.Activity.LoginActivityTest.click;
+import static com.belsafen.app.Mine.Activity.LoginActivityTest.loading;
 import static com.belsafen.app.Mine.Activity.LoginActivityTest.msgDialog;
+import static com.belsafen.app.Mine.Activity.LoginActivityTest.requestCodeThenLeave;
 import static com.belsafen.app.Mine.Activity.LoginActivityTest.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -103,6 +105,24 @@ public class RegistActivityTest extends AppTest {
         click(button);
         await(() -> ShadowToast.showedToast("验证码错误"));
         assertNull(BackendServer.store().userByMobile("13900000002"));
+    }
+
+    @Test
+    public void aRegistrationThatFailsOnTheWayLetsTheUserTryAgain() throws Exception {
+        BackendServer.failing("/api/auth/regist");
+        RegistActivity regist = launch(RegistActivity.class);
+        type(regist, R.id.et_input_phone_regist, "13900000003");
+        type(regist, R.id.et_check_code_regist, "123456");
+        type(regist, R.id.edit_pwd, "abc12345");
+        ((CheckBox) regist.findViewById(R.id.checkBox_regist)).setChecked(true);
+        click(regist, R.id.tv_regist);
+        await(() -> !loading());
+        assertTrue(regist.findViewById(R.id.tv_regist).isEnabled());
+    }
+
+    @Test
+    public void leavingDuringTheCodeCountdown() throws Exception {
+        requestCodeThenLeave(RegistActivity.class, R.id.et_input_phone_regist, "13900000004");
     }
 
     /** Taps the index-th link of a text the way LinkMovementMethod hands a tap to its span. */

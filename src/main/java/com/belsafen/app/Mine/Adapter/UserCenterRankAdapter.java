@@ -54,9 +54,12 @@ public class UserCenterRankAdapter extends BaseQuickAdapter<RankBean, RankHolder
             }
 
         }
-        // Only odd positions get bg_white. Even positions set no background here.
+        // Only odd positions get bg_white. Even positions go back to the row's own (no)
+        // background, since a recycled row may carry bg_white.
         if (helper.getLayoutPosition() % 2 == 1) {
             helper.mLayout.setBackground(mContext.getResources().getDrawable(R.drawable.bg_white));
+        } else {
+            helper.mLayout.setBackground(null);
         }
     }
 }

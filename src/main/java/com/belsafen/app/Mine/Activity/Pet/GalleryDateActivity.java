@@ -113,10 +113,8 @@ public class GalleryDateActivity extends BaseActivity {
 
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
-                // The list is cleared before page 1 is fetched, because onNext appends rather than
-                // replaces.
+                // onNext clears the list when page 1 arrives, so the old photos stay until then.
                 pageNo = 1;
-                list.clear();
                 loadingDialog.show();
                 getData();
             }
@@ -191,7 +189,9 @@ public class GalleryDateActivity extends BaseActivity {
                 if (photoHttpResult.getCode() != 0) {
                     ToastUtils.toastShort(photoHttpResult);
                     finishLoadAnimation(refreshLayout, false);
+                    if (pageNo > 1) pageNo--;
                 } else {
+                    if (pageNo == 1) list.clear();
                     list.addAll(photoHttpResult.getData().getData());
                     itemAdapter.notifyDataSetChanged();
 
@@ -212,7 +212,9 @@ public class GalleryDateActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable e) {
+                loadingDialog.onDismiss();
                 finishLoadAnimation(refreshLayout, false);
+                if (pageNo > 1) pageNo--;
             }
 
             @Override

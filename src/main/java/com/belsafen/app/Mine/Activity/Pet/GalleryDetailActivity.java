@@ -95,10 +95,9 @@ public class GalleryDetailActivity extends BaseActivity{
 
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
-                // Reset the page and clear the list before requesting, so page 1 replaces the rows
-                // instead of being appended.
+                // Reset the page before requesting; onNext lets page 1 replace the rows instead of
+                // being appended.
                 pageNo = 1;
-                list.clear();
                 try {
                     getData();
                 }catch (Exception e){
@@ -128,8 +127,8 @@ public class GalleryDetailActivity extends BaseActivity{
             @Override
             public void onNext(HttpResult<HttpResultWithPage<CloudGalleryBean>> result) {
                 if(result.getCode()==0){
-                    // This appends. A refresh has already emptied the list, so only load-more
-                    // accumulates pages.
+                    // Page 1 replaces the old rows, kept until it arrives; later pages are appended.
+                    if(pageNo==1) list.clear();
                     list.addAll(result.getData().getData());
                     blockAdapter.notifyDataSetChanged();
                     finishLoadAnimation(sl_refresh,true);
@@ -141,12 +140,14 @@ public class GalleryDetailActivity extends BaseActivity{
                 }else {
                     finishLoadAnimation(sl_refresh,false);
                     ToastUtils.toastShort(result);
+                    if(pageNo>1) pageNo--;
                 }
             }
 
             @Override
             public void onError(Throwable e) {
                 finishLoadAnimation(sl_refresh,false);
+                if(pageNo>1) pageNo--;
             }
 
             @Override

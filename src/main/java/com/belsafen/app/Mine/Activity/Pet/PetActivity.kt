@@ -100,10 +100,9 @@ class PetActivity : BaseActivity() {
                 ?.setDragRate(1f)
                 ?.setOnRefreshListener(object : OnRefreshListener {
                     override fun onRefresh(it: RefreshLayout) {
-                        // Reset the page and drop the old rows before building the params, so the
-                        // request asks for page 1 and the appended result replaces the list.
+                        // Reset the page before building the params, so the request asks for page 1,
+                        // whose result replaces the list.
                         pageNo = 1
-                        data.clear()
                         try {
                             loadingDialog?.show()
                             doReuest4GetPetInfo(getRequestParams())
@@ -160,8 +159,9 @@ class PetActivity : BaseActivity() {
                         // A code of 0 is the success case; any other code shows the server message
                         // and leaves the list unchanged.
                         if (result.code == 0) {
-                            // Pages are appended, so every path that restarts at page 1 clears
-                            // this list first.
+                            // Page 1 replaces the old rows, kept until it arrives; later pages
+                            // are appended.
+                            if (pageNo == 1) data.clear()
                             data.addAll(result.data.data)
                             if (petAdater != null)
                                 petAdater.replaceData(data)
@@ -186,6 +186,7 @@ class PetActivity : BaseActivity() {
 
                         } else {
                             ToastUtils.toastShort(result.message)
+                            if (pageNo > 1) pageNo--
                         }
                         // Both finish calls run after success and after a non-zero code, so
                         // whichever gesture started the request stops its spinner.
@@ -204,6 +205,7 @@ class PetActivity : BaseActivity() {
                         loadingDialog?.onDismiss()
                         slRefresh?.finishLoadMore()
                         slRefresh?.finishRefresh()
+                        if (pageNo > 1) pageNo--
 
                         Logutils.d("设置失败 %s", e.message)
                     }
@@ -309,7 +311,6 @@ class PetActivity : BaseActivity() {
     fun updateList(event: UpdatePetEvent) {
         if (event.isUpdate) {
             pageNo = 1
-            data.clear()
             // autoRefresh fires the refresh listener, which reloads from page 1.
             slRefresh?.autoRefresh()
         }

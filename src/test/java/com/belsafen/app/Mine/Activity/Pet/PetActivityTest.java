@@ -6,9 +6,11 @@ import android.widget.TextView;
 
 import com.belsafen.app.AppTest;
 import com.belsafen.app.R;
+import com.belsafen.server.BackendServer;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 
@@ -57,6 +59,26 @@ public class PetActivityTest extends AppTest {
         await(() -> list.getAdapter().getItemCount() == 11);
         ((SmartRefreshLayout) screen.findViewById(R.id.sl_refresh)).autoRefresh();
         await(() -> list.getAdapter().getItemCount() == 10);
+    }
+
+    @Test
+    public void myPetsStayWhenARefreshOrLoadMoreFails() throws Exception {
+        signIn("13800000001");
+        for (int i = 1; i <= 21; i++) PetFixtures.addPet("宠物" + i);
+        PetActivity screen = launch(PetActivity.class);
+        RecyclerView list = screen.findViewById(R.id.rv_list);
+        await(() -> list.getAdapter().getItemCount() == 10);
+        SmartRefreshLayout layout = screen.findViewById(R.id.sl_refresh);
+        BackendServer.failing("/api/pet/all");
+        layout.autoRefresh();
+        await(() -> !ShadowDialog.getLatestDialog().isShowing());
+        firstRow(screen).findViewById(R.id.tv_gallery).performClick();
+        next(screen, GalleryDetailActivity.class);
+        layout.autoLoadMore();
+        await(() -> !ShadowDialog.getLatestDialog().isShowing());
+        BackendServer.failing();
+        layout.autoLoadMore();
+        await(() -> list.getAdapter().getItemCount() == 20);
     }
 
     /** The first row of the pet list, once the list shows. */

@@ -117,6 +117,7 @@ public class RecordDetailFragment extends BaseFragment {
                                 // the picked day as filter.
                                 selectTime = MyTextUtils.dateToYMDWithoutSymbol(date);
                                 mRecordDetailDate.clear();
+                                mAdapter.notifyDataSetChanged();
                                 pageNo = 1;
                                 getRecordData();
                             }
@@ -164,6 +165,7 @@ public class RecordDetailFragment extends BaseFragment {
                 pageNo = 1;
                 selectTime = null;
                 mRecordDetailDate.clear();
+                mAdapter.notifyDataSetChanged();
                 getRecordData();
                 loadingDialog.show();
             }
@@ -180,6 +182,7 @@ public class RecordDetailFragment extends BaseFragment {
             public void onTimeSelect(Date date, View v) {//选中事件回调
                 selectTime = MyTextUtils.dateToYMDWithoutSymbol(date);
                 mRecordDetailDate.clear();
+                mAdapter.notifyDataSetChanged();
                 pageNo = 1;
                 getRecordData();
             }
@@ -256,6 +259,7 @@ public class RecordDetailFragment extends BaseFragment {
                     }
                 }else {
                     ToastUtils.toastShort(result);
+                    if (pageNo > 1) pageNo--;
                 }
                 // Runs for success and error codes alike, so the indicators always stop.
                 mRefershLayout.finishLoadMore();
@@ -266,6 +270,8 @@ public class RecordDetailFragment extends BaseFragment {
             public void onError(Throwable e) {
                 mRefershLayout.finishLoadMore();
                 mRefershLayout.finishRefresh();
+                loadingDialog.onDismiss();
+                if (pageNo > 1) pageNo--;
                 Logutils.d("积分列表",e.toString());
             }
 

@@ -309,6 +309,7 @@ public class UserCenterChildFragment extends BaseFragment {
 
                 } else {
                     ToastUtils.toastShort(result);
+                    if (pageNo > 1) pageNo--;
                     finishLoadAnimation(mRefresh, false);
                     if (mNoteList.isEmpty()) {
                         mNoData.setVisibility(View.VISIBLE);
@@ -326,6 +327,8 @@ public class UserCenterChildFragment extends BaseFragment {
             public void onError(Throwable e) {
                 Logutils.getStackTraceString(e);
                 finishLoadAnimation(mRefresh, false);
+                loadingDialog.onDismiss();
+                if (pageNo > 1) pageNo--;
                 if (mNoteList.isEmpty()) {
                     mNoData.setVisibility(View.VISIBLE);
                     mRecyclerView.setVisibility(View.GONE);
@@ -383,6 +386,8 @@ public class UserCenterChildFragment extends BaseFragment {
                     }
 
                 } else {
+                    ToastUtils.toastShort(result);
+                    if (pageNo > 1) pageNo--;
                     finishLoadAnimation(mRefresh, true);
                     if (mPetList.isEmpty()) {
                         mNoData.setVisibility(View.VISIBLE);
@@ -400,6 +405,8 @@ public class UserCenterChildFragment extends BaseFragment {
             public void onError(Throwable e) {
                 Logutils.getStackTraceString(e);
                 finishLoadAnimation(mRefresh, false);
+                loadingDialog.onDismiss();
+                if (pageNo > 1) pageNo--;
                 if (mPetList.isEmpty()) {
                     mNoData.setVisibility(View.VISIBLE);
                     mRecyclerView.setVisibility(View.GONE);
@@ -454,6 +461,8 @@ public class UserCenterChildFragment extends BaseFragment {
                     }
 
                 } else {
+                    ToastUtils.toastShort(result);
+                    if (pageNo > 1) pageNo--;
                     finishLoadAnimation(mRefresh, true);
                     if (mRankList.isEmpty()) {
                         mNoData.setVisibility(View.VISIBLE);
@@ -471,6 +480,8 @@ public class UserCenterChildFragment extends BaseFragment {
             public void onError(Throwable e) {
                 Logutils.getStackTraceString(e);
                 finishLoadAnimation(mRefresh, false);
+                loadingDialog.onDismiss();
+                if (pageNo > 1) pageNo--;
                 if (mRankList.isEmpty()) {
                     mNoData.setVisibility(View.VISIBLE);
                     mRecyclerView.setVisibility(View.GONE);
@@ -691,8 +702,10 @@ public class UserCenterChildFragment extends BaseFragment {
         if (noteBean != null) {
             // Only events tagged 4 are applied. 4 is the FROMWHERE value this fragment puts on
             // every intent it sends to NoteDetailActivity. The row updated is itemPos, the row
-            // last tapped, so the event is taken to describe that same note.
-            if (noteBean.getFromWhere() == 4) {
+            // last tapped, so the event is taken to describe that same note. An event that finds
+            // no such row (no list loaded yet, or the pet and rank tabs) is skipped, and one
+            // applied is taken off the bus so that a list opened later does not get it again.
+            if (noteBean.getFromWhere() == 4 && itemPos < mNoteList.size()) {
                 //用户个人中心日记列表
                 NoteBean bean = mNoteList.get(itemPos);
                 bean.setIsCollect(noteBean.getIsCollect());
@@ -702,6 +715,7 @@ public class UserCenterChildFragment extends BaseFragment {
                 bean.setCommentCount(noteBean.getCommentCount());
                 mNoteList.set(itemPos, bean);
                 mNoteAdapter.notifyItemChanged(itemPos);
+                EventBus.getDefault().removeStickyEvent(noteBean);
             }
         }
     }

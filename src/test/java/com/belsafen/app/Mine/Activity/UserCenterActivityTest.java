@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.util.Log;
 import android.view.View;
 import android.widget.TextView;
 
@@ -14,11 +15,13 @@ import com.belsafen.app.Note.NoteDetailActivity;
 import com.belsafen.app.R;
 import com.belsafen.app.View.share.ShareDialog;
 import com.belsafen.server.BackendServer;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -101,6 +104,43 @@ public class UserCenterActivityTest extends MineAppTest {
         UserCenterActivity centre = launch(UserCenterActivity.class, new Intent().putExtra(MineIntentTag.USER_ID, me));
         assertEquals(View.GONE, centre.findViewById(R.id.tb_follow_user_center).getVisibility());
         await(() -> "用户0001".equals(text(centre.findViewById(R.id.common_title_text))));
+    }
+
+    @Test
+    public void aPageOfDiariesThatFailsClosesTheDialogAndLoadsNextTime() throws Exception {
+        signIn("13800000001");
+        String hong = user("13800000002", "小红");
+        for (int i = 0; i < 11; i++) diary("13800000002", "日记" + i);
+        UserCenterActivity centre = launch(UserCenterActivity.class, new Intent().putExtra(MineIntentTag.USER_ID, hong));
+        RecyclerView notes = list(centre, 0);
+        await(() -> notes.getAdapter().getItemCount() == 10);
+        SmartRefreshLayout refresh = (SmartRefreshLayout) notes.getParent();
+        BackendServer.failing("/api/diary/list");
+        assertTrue(refresh.autoLoadMore());
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(loading.isShowing());
+        await(() -> !loading.isShowing());
+        BackendServer.failing();
+        assertTrue(refresh.autoLoadMore());
+        await(() -> notes.getAdapter().getItemCount() == 11);
+    }
+
+    @Test
+    public void countsLeftByAClosedDiaryFailNoOtherListOfTheCentres() throws Exception {
+        signIn("13800000001");
+        String hong = user("13800000002", "小红");
+        like("13800000001", diary("13800000002", "公园散步"));
+        UserCenterActivity centre = launch(UserCenterActivity.class, new Intent().putExtra(MineIntentTag.USER_ID, hong));
+        RecyclerView notes = list(centre, 0);
+        await(() -> notes.getAdapter().getItemCount() == 1);
+        row(notes, 0).performClick();
+        ActivityController<NoteDetailActivity> detail = Robolectric.buildActivity(NoteDetailActivity.class, shadowOf(centre).getNextStartedActivity()).setup();
+        await(() -> "1".equals(text(detail.get().findViewById(R.id.tv_like))));
+        detail.pause().stop().destroy();
+        // the pet tab beside it, and the diary tab of a centre opened next, get the counts too
+        RecyclerView again = list(launch(UserCenterActivity.class, new Intent().putExtra(MineIntentTag.USER_ID, hong)), 0);
+        await(() -> again.getAdapter().getItemCount() == 1);
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("EventBus")) assertTrue(item.msg, item.type < Log.ERROR);
     }
 
     private static RecyclerView list(UserCenterActivity centre, int tab) {

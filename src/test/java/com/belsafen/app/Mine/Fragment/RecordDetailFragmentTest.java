@@ -1,6 +1,7 @@
 package com.belsafen.app.Mine.Fragment;
 
 import android.app.DatePickerDialog;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -105,5 +106,39 @@ public class RecordDetailFragmentTest extends AppTest {
         for (RecordDetailBean row : rows(list)) if (row.getItemType() == MineIntentTag.TYPE_DATE) headers.add(row.getParsedDate());
         assertEquals("[2024-03-02, 2024-03-01, 2024-03-01]", headers.toString());
         assertFalse(refresh.autoLoadMore());
+    }
+
+    @Test
+    public void aFailedLoadMoreClosesTheDialogAndLoadsThatPageNextTime() throws Exception {
+        signIn(MOBILE);
+        fifteenRecords();
+        MyAccountActivity account = launch(MyAccountActivity.class);
+        RecyclerView list = account.findViewById(R.id.rv_list_record_detail);
+        SmartRefreshLayout refresh = account.findViewById(R.id.sl_refresh_record_detail);
+        await(() -> rows(list).size() == 12);
+        BackendServer.failing("/api/account/balanceLog");
+        assertTrue(refresh.autoLoadMore());
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(loading.isShowing());
+        await(() -> !loading.isShowing());
+        BackendServer.failing();
+        assertTrue(refresh.autoLoadMore());
+        await(() -> rows(list).size() == 18);
+    }
+
+    @Test
+    public void theListScrollsWhileAPickedDayIsLoading() throws Exception {
+        signIn(MOBILE);
+        fifteenRecords();
+        MyAccountActivity account = launch(MyAccountActivity.class);
+        RecyclerView list = account.findViewById(R.id.rv_list_record_detail);
+        await(() -> rows(list).size() == 12 && list.getChildCount() > 2);
+        list.getChildAt(0).findViewById(R.id.iv_calendar).performClick();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(2024, 2, 1);
+        picker.onClick(picker, DialogInterface.BUTTON_POSITIVE);
+        list.scrollBy(0, 2000);
+        await(() -> rows(list).size() == 11);
+        assertEquals("2024-03-01", rows(list).get(0).getParsedDate());
     }
 }

@@ -98,12 +98,12 @@ public class CompeteWebFragment extends BaseFragment {
         webView.addJavascriptInterface(new JsInteraction(), "gameMethod");
         webView.setWebViewClient(webClient);
         webView.setWebChromeClient(chromeClient);
-        // Back steps through the web history first. The key passes on only when there is no
-        // history left.
+        // Back steps through the web history first, one page per press (on key down). The key
+        // passes on only when there is no history left.
         webView.setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
-                if (keyCode == KeyEvent.KEYCODE_BACK && webView.canGoBack()) {
+                if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN && webView.canGoBack()) {
                     webView.goBack();
                     return true;
                 }

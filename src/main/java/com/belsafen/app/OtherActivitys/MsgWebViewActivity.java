@@ -194,7 +194,8 @@ public class MsgWebViewActivity extends BaseActivity {
                 getNewsDetail(articleId);
             }
             if (TextUtils.equals("1",type)) {
-                getDiaryInfo(articleId);
+                // Page calls come on a background thread; the loading dialog needs the UI thread.
+                runOnUiThread(() -> getDiaryInfo(articleId));
             }
 
 
@@ -279,6 +280,7 @@ public class MsgWebViewActivity extends BaseActivity {
             @Override
             public void onError(Throwable e) {
                 Logutils.i("noteDetail", Logutils.getStackTraceString(e));
+                loadingDialog.onDismiss();
             }
 
             @Override

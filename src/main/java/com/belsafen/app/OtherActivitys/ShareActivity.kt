@@ -4,6 +4,7 @@ import android.annotation.SuppressLint
 import android.content.Intent
 import android.os.Build
 import android.support.v7.widget.AppCompatTextView
+import android.view.KeyEvent
 import android.view.View
 import android.webkit.JavascriptInterface
 import android.widget.ImageView
@@ -75,10 +76,11 @@ class ShareActivity : BaseActivity(),View.OnClickListener {
         wechatCircle = findViewById(R.id.tv_wechat_moment)
         // Throws if the layout has no iconBack view.
         iconBack!!.setOnClickListener { finish() }
-        // The key is consumed only while there is history to go back to; otherwise it falls
-        // through, so the default handling (such as finishing on back) still applies.
+        // Back is consumed only while there is history to go back to, one page per press (on key
+        // down); otherwise it falls through, so the default handling (such as finishing on back)
+        // still applies. Other keys always fall through.
         webView?.setOnKeyListener { view, i, keyEvent ->
-            if (webView != null && webView!!.canGoBack()) {
+            if (i == KeyEvent.KEYCODE_BACK && keyEvent.action == KeyEvent.ACTION_DOWN && webView != null && webView!!.canGoBack()) {
                 webView?.goBack()
                 true
             } else {

@@ -67,7 +67,10 @@ public class WatchImageActivity extends BaseActivity {
     }
 
     private void setListener() {
-        llIndicator.getChildAt(mCurrentPosition).setEnabled(true);
+        // The pager keeps its page within the list; an empty list has no indicator.
+        if (!photos.isEmpty()) {
+            llIndicator.getChildAt(viewpager.getCurrentItem()).setEnabled(true);
+        }
         viewpager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {

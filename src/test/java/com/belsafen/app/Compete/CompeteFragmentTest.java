@@ -7,6 +7,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.DrawerLayout;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -20,6 +21,7 @@ import com.belsafen.app.Mine.IntentTag.MineIntentTag;
 import com.belsafen.app.Note.NoteDetailActivity;
 import com.belsafen.app.Note.NoteReleaseSelectActivity;
 import com.belsafen.app.OtherActivitys.MainActivity;
+import com.belsafen.app.OtherActivitys.ShareActivityTest;
 import com.belsafen.app.OtherActivitys.WebViewActivity;
 import com.belsafen.app.OtherAdapters.MainFragmentFactory;
 import com.belsafen.app.R;
@@ -172,6 +174,14 @@ public class CompeteFragmentTest extends AppTest {
         writeDiary.invoke(bridge);
         assertEquals(NoteReleaseSelectActivity.class.getName(),
                 shadowOf(more).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void backStepsOnePageOfTheCompetitionPagePerPress() throws Exception {
+        WebView page = web(openCompeteTab().get("/game/running").getView().findViewById(R.id.webview));
+        shadowOf(page).setCanGoBack(true);
+        ShareActivityTest.press(page, KeyEvent.KEYCODE_BACK);
+        assertEquals(1, shadowOf(page).getGoBackInvocations());
     }
 
     private static CompeteWebFragment.JsInteraction bridge(CompeteWebFragment fragment) {

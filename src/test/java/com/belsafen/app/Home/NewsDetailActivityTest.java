@@ -36,6 +36,7 @@ import java.util.Scanner;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -202,6 +203,39 @@ public class NewsDetailActivityTest extends AppTest {
         Intent commenter = shadowOf(detail).getNextStartedActivity();
         assertEquals(other, commenter.getStringExtra(MineIntentTag.USER_ID));
         assertEquals("files/seed/editor.png", commenter.getStringExtra(MineIntentTag.USER_PHOTO));
+    }
+
+    @Test
+    public void tapsDoNothingWhileTheArticleHasNotLoaded() throws Exception {
+        signIn("13800000001");
+        BackendServer.failing("/api/article/detail");
+        NewsDetailActivity detail = open(articleId("新手养狗的十个建议"));
+        await(() -> detail.findViewById(R.id.view_no_data).getVisibility() == View.VISIBLE);
+        for (int id : new int[]{R.id.tv_like_bottom_news_detail, R.id.iv_collection_news_detail,
+                R.id.tb_follow_toolbar, R.id.iv_more_toolbar, R.id.iv_head_img_toolbar}) {
+            tap(detail.findViewById(id));
+        }
+        await(() -> true);
+        assertFalse(((AppCompatCheckedTextView) detail.findViewById(R.id.tv_like_bottom_news_detail)).isChecked());
+        assertNull(shadowOf(detail).getNextStartedActivity());
+    }
+
+    @Test
+    public void aCommentPageThatFailedLoadsOnTheNextPull() throws Exception {
+        BackendServer.addUser("13800000002", "abc12345");
+        String id = articleId("新手养狗的十个建议");
+        for (int i = 1; i <= 11; i++) postAs("13800000002", "/api/article/comment", "{\"articleId\":\"" + id + "\",\"content\":\"评论" + i + "\"}");
+        NewsDetailActivity detail = open(id);
+        RecyclerView rows = detail.findViewById(R.id.rv_comment_news_detail);
+        await(() -> rows.getAdapter().getItemCount() == 10);
+        SmartRefreshLayout refresh = detail.findViewById(R.id.sl_news_detail);
+        BackendServer.failing("/api/article/commentList");
+        assertTrue(refresh.autoLoadMore());
+        await(() -> true);
+        BackendServer.failing();
+        assertTrue(refresh.autoLoadMore());
+        await(() -> rows.getAdapter().getItemCount() == 11);
+        assertEquals("评论1", comments(rows).getData().get(10).getContent());
     }
 
     /** A click, then the main looper runs: a ButterKnife click takes the next one only after that. */

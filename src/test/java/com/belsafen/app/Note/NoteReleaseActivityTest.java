@@ -19,10 +19,12 @@ import com.belsafen.app.OtherActivitys.AtActivity;
 import com.belsafen.app.OtherActivitys.LocationActivity;
 import com.belsafen.app.OtherActivitys.MainActivity;
 import com.belsafen.app.OtherActivitys.VisibleRangeActivity;
+import com.belsafen.app.OtherAdapters.FollowAdapter;
 import com.belsafen.app.OtherAdapters.MainFragmentFactory;
 import com.belsafen.app.R;
 import com.belsafen.server.BackendServer;
 import com.belsafen.server.Store;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -32,7 +34,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -222,6 +226,25 @@ public class NoteReleaseActivityTest extends NoteTest {
         chosen.setClipData(clip);
         shadowOf(release).receiveResult(picker, Activity.RESULT_OK, chosen);
         await(() -> true);
+    }
+
+    @Test
+    public void aRecycledFriendRowKeepsTheChoiceOfTheFriendItShowedBefore() throws Exception {
+        String me = signIn(ME);
+        for (String mobile : new String[]{FRIEND, "13800000003"}) {
+            String friend = BackendServer.addUser(mobile, "abc12345");
+            follow(ME, friend);
+            follow(mobile, me);
+        }
+        AtActivity at = launch(AtActivity.class, new Intent().putStringArrayListExtra(AtActivity.Companion.getIDS(), new ArrayList<>()));
+        RecyclerView friends = at.findViewById(R.id.rv_list_record_detail);
+        await(() -> friends.getAdapter().getItemCount() == 2);
+        row(friends, 0).performClick();
+        // the chosen row scrolls off and its view comes back showing the other friend
+        ((FollowAdapter) friends.getAdapter()).onBindViewHolder((BaseViewHolder) friends.findViewHolderForAdapterPosition(0), 1);
+        at.findViewById(R.id.common_rightTitle_text).performClick();
+        List<?> chosen = (List<?>) shadowOf(at).getResultIntent().getSerializableExtra(AtActivity.Companion.getUSERS());
+        assertEquals(1, chosen.size());
     }
 
     /** Hands what the started screen set as its result back to the screen that started it. */

@@ -47,6 +47,19 @@ public class WatchImageActivityTest extends AppTest {
         assertEquals(View.GONE, launch(WatchImageActivity.class, watch(one, 0)).findViewById(R.id.llIndicator).getVisibility());
     }
 
+    @Test
+    public void anEmptyListOrAPositionPastTheEndStillOpens() {
+        ArrayList<Photo> photos = new ArrayList<>();
+        for (String name : new String[]{"a", "b", "c"}) {
+            photos.add(new Photo("files/" + name + ".jpg", "files/" + name + "_s.jpg", ""));
+        }
+        WatchImageActivity past = launch(WatchImageActivity.class, watch(photos, 3));
+        assertEquals(2, ((ViewPagerFixed) past.findViewById(R.id.viewpager)).getCurrentItem());
+        assertTrue(((LinearLayout) past.findViewById(R.id.llIndicator)).getChildAt(2).isEnabled());
+        WatchImageActivity none = launch(WatchImageActivity.class, watch(new ArrayList<>(), 0));
+        assertEquals(View.GONE, none.findViewById(R.id.llIndicator).getVisibility());
+    }
+
     private static Intent watch(ArrayList<Photo> photos, int position) {
         return new Intent(RuntimeEnvironment.getApplication(), WatchImageActivity.class)
                 .putParcelableArrayListExtra(WatchImageActivity.PHOTOS, photos)

@@ -19,9 +19,11 @@ import com.belsafen.server.Store;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class WebPagesTest extends MineAppTest {
@@ -95,6 +97,33 @@ public class WebPagesTest extends MineAppTest {
         call("13800000025", "/api/diary/comment", "{\"diaryId\":\"" + diary + "\",\"content\":\"好可爱\"}");
         centre.onBackPressed();
         await(() -> shown(drawer) == R.mipmap.icon_drawerlayout_msgcenter_point);
+    }
+
+    @Test
+    public void diaryLinkCalledFromThePageThreadOpensTheDiaryAndAFailedOneDropsTheLoadingDialog() throws Exception {
+        signIn("13800000026");
+        MsgWebViewActivity screen = launch(MsgWebViewActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MsgWebViewActivity.class)
+                        .putExtra(MineIntentTag.MSG_WEB_URL, RequestUrlMap.msgCenterUrl));
+        MsgWebViewActivity.JsInteraction page = (MsgWebViewActivity.JsInteraction)
+                shadowOf(web(screen.findViewById(R.id.wv_msg_webview))).getJavascriptInterface("favorMethod");
+        user("13800000027", "小红");
+        String diary = diary("13800000027", "公园散步");
+        Throwable[] thrown = new Throwable[1];
+        Thread bridge = new Thread(() -> {    // page scripts call in on a thread of their own
+            try { page.favorDetail("1", diary); } catch (Throwable t) { thrown[0] = t; }
+        });
+        bridge.start();
+        bridge.join();
+        assertNull(thrown[0]);
+        Intent[] opened = new Intent[1];
+        await(() -> (opened[0] = shadowOf(screen).getNextStartedActivity()) != null);
+        assertEquals(diary, opened[0].getStringExtra("DIARYID"));
+
+        BackendServer.failing("/api/diary/info");
+        page.favorDetail("1", diary);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        await(() -> !ShadowDialog.getLatestDialog().isShowing());
     }
 
     private static int shown(ImageView icon) {

@@ -127,4 +127,12 @@ public class CompeteMoreActivity extends BaseActivity {
     protected int getLayoutResId() {
         return R.layout.activity_compete_more;
     }
+
+    @Override
+    protected void onDestroy() {
+        // Before super, whose unbind clears webView: the page stops and lets go of the bridge and
+        // this screen.
+        webView.destroy();
+        super.onDestroy();
+    }
 }

@@ -76,7 +76,8 @@ import org.json.JSONObject;
 /**
  * Article detail screen: a web view of the article, like/collect/share bar, author title bar with
  * follow, and a paged list of top-level comments. mDetailBean stays null until the detail request
- * succeeds, and the click handlers and reply paths read it without a check.
+ * succeeds; until then the click handlers ignore every tap but back, so the comment input and the
+ * reply paths that read it stay closed too.
  */
 public class NewsDetailActivity extends BaseActivity {
 
@@ -319,6 +320,10 @@ public class NewsDetailActivity extends BaseActivity {
 
     @OnClick({R.id.iv_back_toolbar, R.id.tb_follow_toolbar, R.id.iv_more_toolbar, R.id.tv_comment_input_news_detail, R.id.iv_share_news_detail, R.id.tv_like_bottom_news_detail, R.id.iv_head_img_toolbar, R.id.tv_comment_reply, R.id.iv_collection_news_detail})
     public void onViewClicked(View view) {
+        // Everything but back needs the article's detail (its author, like and collect state).
+        if (mDetailBean == null && view.getId() != R.id.iv_back_toolbar) {
+            return;
+        }
         switch (view.getId()) {
             case R.id.iv_back_toolbar:
                 onBackPressed();
@@ -618,6 +623,8 @@ public class NewsDetailActivity extends BaseActivity {
             @Override
             public void onError(Throwable e) {
                 Logutils.d("资讯评论列表", e.toString());
+                mRefresh.finishLoadMore();
+                if (pageNo > 1) pageNo--;
             }
 
             @Override
@@ -967,10 +974,11 @@ public class NewsDetailActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
-        super.onDestroy();
-        // The WebView is destroyed here; no page load continues after the screen is gone.
+        // The WebView is destroyed here, before super's unbind clears mWebView; no page load
+        // continues after the screen is gone.
         if (mWebView != null)
             mWebView.destroy();
+        super.onDestroy();
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
@@ -978,12 +986,16 @@ public class NewsDetailActivity extends BaseActivity {
 
     /**
      * Sticky, so an event posted before registration is still delivered. The row at commentPos is
-     * replaced in place; commentPos is 0 until a row has been opened.
+     * replaced in place; commentPos is 0 until a row has been opened. The event is removed once
+     * handled, so a later article screen does not get it again at registration.
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onEvent(NewsCommentListBean listBean) {
-        mCommentList.set(commentPos, listBean);
-        mAdapter.notifyItemChanged(commentPos);
+        EventBus.getDefault().removeStickyEvent(listBean);
+        if (commentPos < mCommentList.size()) {
+            mCommentList.set(commentPos, listBean);
+            mAdapter.notifyItemChanged(commentPos);
+        }
     }
 
     /**

@@ -122,6 +122,14 @@ public class AccountSecurityActivity extends BaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
+    }
+
+    @Override
     protected BaseTitleBean setToolBar() {
         titleBean.setTitle(getString(R.string.str_account_security));
         return titleBean;

@@ -62,6 +62,11 @@ public class ChangePhoneActivity extends BaseActivity {
     return titleBean;
   }
 
+  @Override protected void onDestroy() {
+    cdTimer.cancel();
+    super.onDestroy();
+  }
+
   /**
    * 获取验证码倒计时
    */

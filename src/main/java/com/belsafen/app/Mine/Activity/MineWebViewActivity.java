@@ -1,6 +1,7 @@
 package com.belsafen.app.Mine.Activity;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.support.v7.widget.AppCompatTextView;
 import android.text.TextUtils;
 import android.view.KeyEvent;
@@ -136,7 +137,12 @@ public class MineWebViewActivity extends BaseActivity {
 
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
-            view.loadUrl(url);
+            // Only the app's own pages open here, with the bridges; other hosts go to the system.
+            if (isH5HostUrl(url)) {
+                view.loadUrl(url);
+            } else {
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+            }
             return true;
         }
     };
@@ -355,6 +361,7 @@ public class MineWebViewActivity extends BaseActivity {
             @Override
             public void onError(Throwable e) {
                 Logutils.i("MineCompeteShare", Logutils.getStackTraceString(e));
+                loadingDialog.onDismiss();
 
             }
 

@@ -358,7 +358,7 @@ class ProfileActivity : BaseActivity(), View.OnClickListener {
                     .addFormDataPart("uploadFile", file.name, RequestBody.create(MediaType.parse("image/*"), file))
                     .build()
             // The preview is shown at once, while the upload runs. photo changes only after the
-            // upload returns code 0.
+            // upload returns code 0; a failed upload puts the saved photo back.
             uploadFile(requestBody)
             mIvPhoto?.let {
                 Glide.with(this).load(file)
@@ -380,23 +380,23 @@ class ProfileActivity : BaseActivity(), View.OnClickListener {
                         // back. The profile update then sends that id.
                         photo = result.getData().getFileId() ?: ""
                         doRequest4UpdateUserInfo(getHttpRequestParams())
+                    } else {
+                        ImageUtils.loadImgCircle(this, photo, mIvPhoto, R.mipmap.icon_profile_default)
                     }
-                }) { throwable -> }
+                }) { throwable -> ImageUtils.loadImgCircle(this, photo, mIvPhoto, R.mipmap.icon_profile_default) }
     }
 
     private fun getPermission() {
         RxPermissions(this)
-                .requestEach(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                .request(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                         Manifest.permission.READ_EXTERNAL_STORAGE,
                         Manifest.permission.CAMERA)
-                .subscribe({ permission ->
-                    when {
-                        permission.granted -> {
-                            selectGallery()
-                            Logutils.d(TAG, "${permission.name} is granted.")
-                        }
-                        permission.shouldShowRequestPermissionRationale -> Logutils.d(TAG, "${permission.name} is denied. More info should be provided.")
-                        else -> Logutils.d(TAG, "${permission.name} is denied.")
+                .subscribe({ granted ->
+                    if (granted) {
+                        selectGallery()
+                        Logutils.d(TAG, "permissions are granted.")
+                    } else {
+                        Logutils.d(TAG, "permissions are denied.")
                     }
                 })
     }

@@ -134,28 +134,22 @@ public class StatisticsActivity extends BaseActivity {
 
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
-                // The page is reset and the active list is cleared before the reload, so the first
-                // page replaces the old rows instead of being appended.
+                // The page is reset, so the first page that arrives replaces the old rows instead of
+                // being appended; until then, or if the reload fails, the old rows stay.
                 pageNo = 1;
                 loadingDialog.show();
                 isRefersh = true;
                 switch (type) {
                     case FANS:
-                        // Only the list for the current type is cleared, because each screen shows
-                        // a single list.
-                        mFansListData.clear();
                         getFansList();
                         break;
                     case FOLLOW:
-                        mFollowListData.clear();
                         getFollowList();
                         break;
                     case LIKE:
-                        mLikeListData.clear();
                         getLikeList();
                         break;
                     case INVERT:
-                        mInvertFrientList.clear();
                         getInvertFriendList();
                         break;
                 }
@@ -331,8 +325,11 @@ public class StatisticsActivity extends BaseActivity {
                             (value.getData().getData().get(i)).setIsSelect(false);
                         }
                     }
-                    // New rows are appended, so a load more adds to what is shown. A refresh
-                    // relies on onRefresh having cleared the list first.
+                    // New rows are appended, so a load more adds to what is shown. The first page
+                    // replaces the rows shown before it.
+                    if (pageNo == 1) {
+                        mFansListData.clear();
+                    }
                     mFansListData.addAll(value.getData().getData());
                     // The adapter is null if this response arrives before initFansAdapter has
                     // assigned it.
@@ -353,6 +350,7 @@ public class StatisticsActivity extends BaseActivity {
                     }
                 } else {
                     ToastUtils.toastShort(value);
+                    if (pageNo > 1) pageNo--;
 
                 }
                 loadingDialog.onDismiss();
@@ -364,6 +362,7 @@ public class StatisticsActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable e) {
+                if (pageNo > 1) pageNo--;
                 Logutils.d("粉丝列表", e.toString());
                 loadingDialog.onDismiss();
                 mRefershLayout.finishLoadMore();
@@ -404,6 +403,9 @@ public class StatisticsActivity extends BaseActivity {
             public void onNext(HttpResult<HttpResultWithPage<LikeListBean>> value) {
                 if (value.getCode() == 0) {
                     // Like rows carry no follow state, so no selected flag is derived here.
+                    if (pageNo == 1) {
+                        mLikeListData.clear();
+                    }
                     mLikeListData.addAll(value.getData().getData());
                     if (null != mLikeAdapter) {
                         mLikeAdapter.replaceData(mLikeListData);
@@ -418,6 +420,7 @@ public class StatisticsActivity extends BaseActivity {
                     }
                 } else {
                     ToastUtils.toastShort(value);
+                    if (pageNo > 1) pageNo--;
 
                 }
                 loadingDialog.onDismiss();
@@ -427,6 +430,7 @@ public class StatisticsActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable e) {
+                if (pageNo > 1) pageNo--;
                 Logutils.d("点赞列表", e.toString());
                 loadingDialog.onDismiss();
                 mRefershLayout.finishLoadMore();
@@ -479,6 +483,9 @@ public class StatisticsActivity extends BaseActivity {
                             (value.getData().getData().get(i)).setSelect(false);
                         }
                     }
+                    if (pageNo == 1) {
+                        mFollowListData.clear();
+                    }
                     mFollowListData.addAll(value.getData().getData());
                     if (null != mFollowAdapter) {
                         mFollowAdapter.replaceData(mFollowListData);
@@ -493,6 +500,7 @@ public class StatisticsActivity extends BaseActivity {
                     }
                 } else {
                     ToastUtils.toastShort(value);
+                    if (pageNo > 1) pageNo--;
 
                 }
                 loadingDialog.onDismiss();
@@ -502,6 +510,7 @@ public class StatisticsActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable e) {
+                if (pageNo > 1) pageNo--;
                 loadingDialog.onDismiss();
                 mRefershLayout.finishLoadMore();
                 mRefershLayout.finishRefresh();
@@ -680,6 +689,9 @@ public class StatisticsActivity extends BaseActivity {
                             (value.getData().getData().get(i)).setSelect(false);
                         }
                     }
+                    if (pageNo == 1) {
+                        mInvertFrientList.clear();
+                    }
                     mInvertFrientList.addAll(value.getData().getData());
                     if (null != mInvertFriendAdapter) {
                         mInvertFriendAdapter.replaceData(mInvertFrientList);
@@ -694,6 +706,7 @@ public class StatisticsActivity extends BaseActivity {
                     }
                 } else {
                     ToastUtils.toastShort(value);
+                    if (pageNo > 1) pageNo--;
 
                 }
                 // Unlike the other list getters, onNext here does not dismiss the loading dialog.
@@ -704,6 +717,7 @@ public class StatisticsActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable e) {
+                if (pageNo > 1) pageNo--;
                 loadingDialog.onDismiss();
                 mRefershLayout.finishLoadMore();
                 mRefershLayout.finishRefresh();

@@ -145,6 +145,7 @@ public class WithDrawActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        cdTimer.cancel();
         super.onDestroy();
         // Unregistering only in onDestroy keeps this screen subscribed while the bind screen is in
         // front, so BindAliPayEvent still reaches it.
@@ -397,7 +398,7 @@ public class WithDrawActivity extends BaseActivity {
 
     /**
      * Posted when a bind completes on another screen. The button is only enabled here, and only
-     * when an amount is already typed.
+     * when the amount already typed is within range.
      */
     @Subscribe
     public void updateBind(BindAliPayEvent event) {
@@ -408,7 +409,13 @@ public class WithDrawActivity extends BaseActivity {
         groupBinded.setVisibility(View.VISIBLE);
 
         mBindPhone = event.getPhone();
-        boolean evInputed = !TextUtils.isEmpty(tvWithdrawNum.getText().toString());
+        boolean evInputed = false;
+        try {
+            // The same 10 to 2000 yuan range as the amount watcher in initNumET.
+            float amount = Float.valueOf(tvWithdrawNum.getText().toString());
+            evInputed = amount >= 10 && amount <= 2000;
+        } catch (NumberFormatException e) {
+        }
 
         if (isBinded && evInputed) {
             btnRegist.setEnabled(true);

@@ -13,11 +13,17 @@ import com.belsafen.server.Store;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Test;
 import org.litepal.LitePal;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.TimeUnit;
 
 import static com.belsafen.app.Mine.Activity.LoginActivityTest.account;
 import static com.belsafen.app.Mine.Activity.LoginActivityTest.click;
@@ -133,6 +139,30 @@ public class AccountSecurityActivityTest extends AppTest {
         assertNull(LitePal.findFirst(UserInfoDB.class));
         assertEquals(main.getString(R.string.str_tologin), text(main, R.id.tv_name_mine));
         assertEquals("0", text(main, R.id.tv_follow_num_mine));
+    }
+
+    @Test
+    public void theCodeCountdownStopsWhenTheChangedPhoneScreenCloses() throws Exception {
+        signIn("13600000007");
+        ActivityController<ChangePhoneActivity> controller = Robolectric.buildActivity(ChangePhoneActivity.class).setup();
+        ChangePhoneActivity change = controller.get();
+        type(change, R.id.et_phone_change_phone, "13600000008");
+        click(change, R.id.tv_get_check_code_change_phone);
+        assertEquals("验证码已发送，请到手机短信查看~", awaitToast());
+        type(change, R.id.et_check_code_change_phone, BackendServer.lastSmsCode("13600000008"));
+        click(change, R.id.tv_change_phone);
+        await(change::isFinishing);
+        controller.pause().stop().destroy();
+        // the countdown's next ticks would reach the screen's released views
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+    }
+
+    @Test
+    public void aClosedScreenNoLongerListensForEvents() {
+        signIn("13600000009");
+        ActivityController<AccountSecurityActivity> controller = Robolectric.buildActivity(AccountSecurityActivity.class).setup();
+        controller.pause().stop().destroy();
+        assertFalse(EventBus.getDefault().isRegistered(controller.get()));
     }
 
     private static String text(android.app.Activity screen, int id) {

@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.belsafen.app.FrameWork.LoadingDialog;
 import com.belsafen.app.Home.Activity.NewsDetailActivity;
 import com.belsafen.app.Home.Intent.HomeIntentTag;
 import com.belsafen.app.Http.RequestUrlMap;
@@ -26,6 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWebView;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class MineWebViewActivityTest extends MineAppTest {
@@ -87,6 +89,31 @@ public class MineWebViewActivityTest extends MineAppTest {
         Intent shown = shadowOf(games).getNextStartedActivity();
         assertEquals(NoteDetailActivity.class.getName(), shown.getComponent().getClassName());
         assertEquals(diary, shown.getStringExtra("DIARYID"));
+    }
+
+    @Test
+    public void linksToOtherHostsOpenOutsideTheScreen() {
+        signIn("13800000001");
+        MineWebViewActivity games = launch(MineWebViewActivity.class, new Intent()
+                .putExtra(MineIntentTag.WEB_URL, RequestUrlMap.H5_HOST + "/personal/game"));
+        games.webClient.shouldOverrideUrlLoading(games.mWebView, RequestUrlMap.H5_HOST + "/h5/rule");
+        assertEquals(RequestUrlMap.H5_HOST + "/h5/rule", page(games).getLastLoadedUrl());
+        games.webClient.shouldOverrideUrlLoading(games.mWebView, "https://example.org/news");
+        assertEquals(RequestUrlMap.H5_HOST + "/h5/rule", page(games).getLastLoadedUrl());
+        Intent outside = shadowOf(games).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, outside.getAction());
+        assertEquals("https://example.org/news", outside.getDataString());
+    }
+
+    @Test
+    public void aFailedShareLookupTakesTheLoadingDialogDown() throws Exception {
+        signIn("13800000001");
+        MineWebViewActivity games = launch(MineWebViewActivity.class, new Intent()
+                .putExtra(MineIntentTag.WEB_URL, RequestUrlMap.H5_HOST + "/personal/game"));
+        BackendServer.failing("/api/diary/info");
+        ((MineWebViewActivity.JsInteraction) page(games).getJavascriptInterface("gameMethod")).share("game1", "2", "d1");
+        assertTrue(ShadowDialog.getLatestDialog() instanceof LoadingDialog && ShadowDialog.getLatestDialog().isShowing());
+        await(() -> !ShadowDialog.getLatestDialog().isShowing());
     }
 
     private static ShadowWebView page(MineWebViewActivity screen) {

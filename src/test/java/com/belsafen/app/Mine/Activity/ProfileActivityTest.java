@@ -11,9 +11,11 @@ import android.location.LocationManager;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.belsafen.app.DB.UserInfoDB;
+import com.belsafen.app.Http.RequestUrlMap;
 import com.belsafen.app.Mine.Activity.Pet.SignatureActivity;
 import com.belsafen.app.Mine.IntentTag.MineIntentTag;
 import com.belsafen.app.Mine.MineAppTest;
@@ -21,6 +23,7 @@ import com.belsafen.app.OtherActivitys.MainActivity;
 import com.belsafen.app.R;
 import com.belsafen.server.BackendServer;
 import com.belsafen.server.Store;
+import com.bumptech.glide.request.SingleRequest;
 
 import org.junit.Test;
 import org.litepal.LitePal;
@@ -31,10 +34,12 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.util.Base64;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -138,6 +143,33 @@ public class ProfileActivityTest extends MineAppTest {
         text.setText("一二三四五六七八九十一二三四五六七八九十一二三四五六七八九十多出来");
         assertEquals(30, text.getText().length());
         assertEquals("30/30", text(signature, R.id.tv_surplus));
+    }
+
+    @Test
+    public void thePhotoRowOpensOnePickerAndAFailedUploadPutsTheSavedPhotoBack() throws Exception {
+        signIn("13800000001");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        ProfileActivity profile = launch(ProfileActivity.class);
+        profile.findViewById(R.id.cl_set_photo_profile).performClick();
+        Intent pick = shadowOf(profile).getNextStartedActivityForResult().intent;
+        assertNull(shadowOf(profile).getNextStartedActivityForResult());
+        File photo = new File(profile.getCacheDir(), "me.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            out.write(Base64.getDecoder().decode(PNG));
+        }
+        BackendServer.failing("/api/dfs/upload");
+        shadowOf(profile).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        ImageView shown = profile.findViewById(R.id.iv_photo_profile);
+        // the saved photo (none yet) is shown again, not the picked file
+        await(() -> RequestUrlMap.fileDownloadUrl.equals(shownSource(shown)));
+    }
+
+    /** What the image view was last given to show: the source of its Glide request. */
+    private static Object shownSource(ImageView view) throws Exception {
+        Field model = SingleRequest.class.getDeclaredField("model");
+        model.setAccessible(true);
+        return model.get(view.getTag());
     }
 
     private static void clickRow(Activity screen, int position) {

@@ -15,6 +15,7 @@ import com.belsafen.server.BackendServer;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -99,6 +100,28 @@ public class StatisticsActivityTest extends MineAppTest {
         StatisticsActivity likes = launch(StatisticsActivity.class, list(MineIntentTag.STATISTICS_TYPE_VALUE.LIKE));
         await(() -> likes.findViewById(R.id.view_no_data).getVisibility() == View.VISIBLE);
         assertEquals(0, rows(likes));
+    }
+
+    @Test
+    public void aFailedReloadKeepsTheRowsAndAFailedPageIsAskedForAgain() throws Exception {
+        String me = signIn("13800000001");
+        for (int i = 10; i <= 20; i++) {
+            user("139000000" + i, "粉丝" + i);
+            follow("139000000" + i, me);
+        }
+        StatisticsActivity fans = launch(StatisticsActivity.class, list(MineIntentTag.STATISTICS_TYPE_VALUE.FANS));
+        await(() -> rows(fans) == 10);
+        SmartRefreshLayout refresh = fans.findViewById(R.id.sl_statistics);
+        BackendServer.failing("/api/user/fansList");
+        assertTrue(refresh.autoRefresh());
+        await(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(10, rows(fans));
+        assertEquals("粉丝20", text(row(fans, 0), R.id.tv_friend_name_fans_item));
+        assertTrue(refresh.autoLoadMore());
+        await(() -> !ShadowDialog.getLatestDialog().isShowing());
+        BackendServer.failing();
+        assertTrue(refresh.autoLoadMore());
+        await(() -> rows(fans) == 11);
     }
 
     private static Intent list(MineIntentTag.STATISTICS_TYPE_VALUE type) {

@@ -14,6 +14,8 @@ import com.belsafen.server.BackendServer;
 import com.belsafen.server.Store;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -22,6 +24,7 @@ import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.Scanner;
+import java.util.concurrent.TimeUnit;
 
 import static com.belsafen.app.Mine.Activity.MyAccountActivityTest.text;
 import static org.junit.Assert.assertEquals;
@@ -128,6 +131,31 @@ public class WithDrawActivityTest extends AppTest {
         assertFalse(draw.findViewById(R.id.btn_regist).isEnabled());
         assertEquals(100000, me.balance);
         assertTrue(BackendServer.store().tradesOf(me.id).isEmpty());
+    }
+
+    @Test
+    public void bindingAfterAnUnreadableAmountLeavesWithdrawingOff() throws Exception {
+        signIn(MOBILE);
+        BackendServer.setBalance(MOBILE, 100000);
+        WithDrawActivity draw = launch(WithDrawActivity.class);
+        await(() -> "未绑定".equals(text(draw.getWindow().getDecorView(), R.id.tv_alipay)));
+        ((EditText) draw.findViewById(R.id.tv_withdraw_num)).setText(".");
+        tap(draw.findViewById(R.id.view_alipay));
+        BindAlipayActivity bind = next(draw, BindAlipayActivity.class);
+        ((EditText) bind.findViewById(R.id.ev_account)).setText("user@example.com");
+        assertEquals("支付宝绑定成功", toastAfterClick(bind.findViewById(R.id.btn_regist)));
+        assertFalse(draw.findViewById(R.id.btn_regist).isEnabled());
+    }
+
+    @Test
+    public void theCodeCountdownStopsWhenTheScreenCloses() throws Exception {
+        boundUser(100000);
+        ActivityController<WithDrawActivity> controller = Robolectric.buildActivity(WithDrawActivity.class).setup();
+        tap(controller.get().findViewById(R.id.tv_security_code_get));
+        await(() -> BackendServer.lastSmsCode(MOBILE) != null);
+        controller.pause().stop().destroy();
+        // the countdown's next ticks would reach the screen's released views
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
     }
 
     @Test

@@ -162,6 +162,11 @@ class ChangeAlipayActivity : BaseActivity() {
         }
     }
 
+    override fun onDestroy() {
+        cdTimer.cancel()
+        super.onDestroy()
+    }
+
     private fun getSecCode() {
         // The countdown starts before the request is sent. The click handler has already disabled
         // the button, and only onFinish re-enables it, so a failed or rejected request still waits

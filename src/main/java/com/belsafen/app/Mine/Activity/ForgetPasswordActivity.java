@@ -76,6 +76,11 @@ public class ForgetPasswordActivity extends BaseActivity {
 
 
 
+  @Override protected void onDestroy() {
+    cdTimer.cancel();
+    super.onDestroy();
+  }
+
   /**
    * 获取验证码倒计时
    */

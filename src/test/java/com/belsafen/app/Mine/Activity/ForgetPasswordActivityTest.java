@@ -1,5 +1,6 @@
 package com.belsafen.app.Mine.Activity;
 
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -10,13 +11,18 @@ import com.belsafen.server.BackendServer;
 
 import org.junit.Test;
 import org.litepal.LitePal;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 import static com.belsafen.app.Mine.Activity.LoginActivityTest.click;
 import static com.belsafen.app.Mine.Activity.LoginActivityTest.msgDialog;
 import static com.belsafen.app.Mine.Activity.LoginActivityTest.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class ForgetPasswordActivityTest extends AppTest {
 
@@ -66,5 +72,16 @@ public class ForgetPasswordActivityTest extends AppTest {
         assertEquals(View.GONE, error.getVisibility());
         await(() -> ShadowToast.showedToast("验证码错误"));
         assertEquals("abc12345", BackendServer.store().userByMobile("13500000002").password);
+    }
+
+    @Test
+    public void leavingDuringTheCodeCountdown() throws Exception {
+        BackendServer.addUser("13500000003", "abc12345");
+        ActivityController<ForgetPasswordActivity> controller = Robolectric.buildActivity(ForgetPasswordActivity.class).setup();
+        type(controller.get(), R.id.edit_phone_forget_pwd, "13500000003");
+        click(controller.get(), R.id.tv_get_check_code_forget_pwd);
+        await(() -> ShadowToast.showedToast("验证码已发送，请到手机短信查看~"));
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
     }
 }

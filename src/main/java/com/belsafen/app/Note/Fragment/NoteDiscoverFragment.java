@@ -78,8 +78,8 @@ public class NoteDiscoverFragment extends BaseFragment {
     private final int[] topRlBacks = {R.mipmap.icon_banner_discovery_1, R.mipmap.icon_banner_discovery_2, R.mipmap.icon_banner_discovery_3};
     private ArrayList<NoteBean> noteBeans = new ArrayList<>();
     /**
-     * Set on each collect or like click and read back by the response handler to find the row to
-     * update.
+     * Set on each collect or like click. noteCollect and noteLike take it when they send, so each
+     * response updates the row of its own click.
      */
     private int itemPos = 0;
     /**
@@ -105,7 +105,7 @@ public class NoteDiscoverFragment extends BaseFragment {
         smartRefreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                // Next page. onNext appends when pageNo is not 1.
+                // Next page. onNext appends when pageNo is not 1; a failure lowers it back.
                 pageNo++;
                 loadingDialog.show();
                 getDiscoveryNoteList();
@@ -230,7 +230,9 @@ public class NoteDiscoverFragment extends BaseFragment {
                     finishLoadAnimation(smartRefreshLayout,true);
                 }else{
                     // On a non-zero code the server message is shown and the refresh or load
-                    // animation ends as failed.
+                    // animation ends as failed. A failed load-more lowers pageNo back, so the next
+                    // pull asks for that page again.
+                    if(pageNo > 1) pageNo--;
                     ToastUtils.toastShort(eventHttpResult);
                     finishLoadAnimation(smartRefreshLayout,false);
                 }
@@ -238,8 +240,10 @@ public class NoteDiscoverFragment extends BaseFragment {
 
             @Override
             public void onError(Throwable e) {
-                Logutils.getStackTraceString(e);
+                Logutils.e("noteDiscovery",Logutils.getStackTraceString(e));
+                if(pageNo > 1) pageNo--;
                 finishLoadAnimation(smartRefreshLayout,false);
+                loadingDialog.onDismiss();
             }
 
             @Override
@@ -285,6 +289,7 @@ public class NoteDiscoverFragment extends BaseFragment {
             e.printStackTrace();
         }
         RequestBody body = RequestBody.create(MediaType.parse("application/json"), jsonObject.toString());
+        final int itemPos = this.itemPos;
         netRequest(mApiservice.noteCollect(body), new Observer<HttpResult>() {
             @Override
             public void onSubscribe(Disposable d) {
@@ -329,6 +334,7 @@ public class NoteDiscoverFragment extends BaseFragment {
             e.printStackTrace();
         }
         RequestBody body = RequestBody.create(MediaType.parse("application/json"), jsonObject.toString());
+        final int itemPos = this.itemPos;
         netRequest(mApiservice.noteLike(body), new Observer<HttpResult>() {
             @Override
             public void onSubscribe(Disposable d) {

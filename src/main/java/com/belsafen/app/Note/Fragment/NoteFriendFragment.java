@@ -55,9 +55,8 @@ public class NoteFriendFragment extends BaseFragment {
     private ArrayList<NoteBean> noteBeans = new ArrayList<>();
     private NoteAdapter noteAdapter;
     /**
-     * Index of the note last tapped for collect or like. The response handlers update this index,
-     * not a position captured with the request, so a later tap before the reply arrives redirects
-     * the update.
+     * Index of the note last tapped for collect or like. noteCollect and noteLike take it when they
+     * send, so each reply updates the note of its own tap.
      */
     private int itemPos = 0;
 
@@ -212,6 +211,7 @@ public class NoteFriendFragment extends BaseFragment {
                     }
                     finishLoadAnimation(smartRefreshLayout, true);
                 } else {
+                    if (pageNo > 1) pageNo--;
                     ToastUtils.toastShort(result);
                     finishLoadAnimation(smartRefreshLayout, false);
                 }
@@ -219,14 +219,16 @@ public class NoteFriendFragment extends BaseFragment {
 
             @Override
             public void onError(Throwable e) {
-                Logutils.getStackTraceString(e);
+                Logutils.e("noteFriend", Logutils.getStackTraceString(e));
+                if (pageNo > 1) pageNo--;
                 finishLoadAnimation(smartRefreshLayout, false);
+                loadingDialog.onDismiss();
             }
 
             @Override
             public void onComplete() {
-                // In RxJava onComplete never follows onError, so the loading dialog is dismissed
-                // here only on a successful stream.
+                // In RxJava onComplete never follows onError, so onError dismisses the loading
+                // dialog itself.
                 loadingDialog.onDismiss();
             }
         });
@@ -245,6 +247,7 @@ public class NoteFriendFragment extends BaseFragment {
             e.printStackTrace();
         }
         RequestBody body = RequestBody.create(MediaType.parse("application/json"), object.toString());
+        final int itemPos = this.itemPos;
         netRequest(mApiservice.noteCollect(body), new Observer<HttpResult>() {
             @Override
             public void onSubscribe(Disposable d) {
@@ -295,6 +298,7 @@ public class NoteFriendFragment extends BaseFragment {
             e.printStackTrace();
         }
         RequestBody body = RequestBody.create(MediaType.parse("application/json"), object.toString());
+        final int itemPos = this.itemPos;
         netRequest(mApiservice.noteLike(body), new Observer<HttpResult>() {
             @Override
             public void onSubscribe(Disposable d) {

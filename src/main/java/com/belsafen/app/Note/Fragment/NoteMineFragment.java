@@ -142,8 +142,8 @@ public class NoteMineFragment extends BaseFragment implements DiscreteScrollView
      */
     private int pos = 0;
     /**
-     * Index of the note whose like or collect button was last tapped. The noteLike and noteCollect
-     * responses update this row, so a second tap before the first response arrives moves it.
+     * Index of the note whose like or collect button was last tapped. noteLike and noteCollect
+     * take it when they send, so each response updates the row of its own tap.
      */
     private int itemPos=0;
 
@@ -259,6 +259,11 @@ public class NoteMineFragment extends BaseFragment implements DiscreteScrollView
                             case TYPE_GALLERY:
                                 getGalleryRequest();
                                 break;
+                            case TYPE_REMIND:
+                                // Health reminders have no request behind them.
+                                finishLoadAnimation(smartRefreshLayout,true);
+                                loadingDialog.onDismiss();
+                                break;
                         }
                     }else{
                         finishLoadAnimation(smartRefreshLayout,true);
@@ -271,10 +276,9 @@ public class NoteMineFragment extends BaseFragment implements DiscreteScrollView
 
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
-                // Starting again from page 1 clears the note list here. The gallery list is
-                // cleared only once its first page arrives.
+                // Starting again from page 1. The note and gallery lists are cleared only once
+                // their first page arrives, so the rows stay shown until then.
                 pageNo = 1;
-                beans.clear();
                 try{
                     loadingDialog.show();
                     if (mPets!=null&&mPets.size()>0){
@@ -285,6 +289,11 @@ public class NoteMineFragment extends BaseFragment implements DiscreteScrollView
                                 break;
                             case TYPE_GALLERY:
                                 getGalleryRequest();
+                                break;
+                            case TYPE_REMIND:
+                                // Health reminders have no request behind them.
+                                finishLoadAnimation(smartRefreshLayout,true);
+                                loadingDialog.onDismiss();
                                 break;
                         }
                     }else{
@@ -666,6 +675,7 @@ public class NoteMineFragment extends BaseFragment implements DiscreteScrollView
                     }
                     finishLoadAnimation(smartRefreshLayout, true);
                 } else {
+                    if (pageNo > 1) pageNo--;
                     ToastUtils.toastShort(httpResult);
                     finishLoadAnimation(smartRefreshLayout, false);
                     view_no_data.setVisibility(View.VISIBLE);
@@ -676,7 +686,9 @@ public class NoteMineFragment extends BaseFragment implements DiscreteScrollView
 
             @Override
             public void onError(Throwable e) {
+                if (pageNo > 1) pageNo--;
                 finishLoadAnimation(smartRefreshLayout, false);
+                loadingDialog.onDismiss();
                 view_no_data.setVisibility(View.VISIBLE);
                 recyclerView.setVisibility(View.GONE);
                 Logutils.e("noteMine", Logutils.getStackTraceString(e));
@@ -690,6 +702,8 @@ public class NoteMineFragment extends BaseFragment implements DiscreteScrollView
     }
 
     private void getPetList() {
+        // The pet list and the list loaded after it both start from the first page.
+        pageNo = 1;
         netRequest(mApiservice.getPetList(getRequestParams().toString()), new Observer<HttpResult<HttpResultWithPage<PetBean>>>() {
             @Override
             public void onSubscribe(Disposable d) {
@@ -709,15 +723,25 @@ public class NoteMineFragment extends BaseFragment implements DiscreteScrollView
                         // Replaced in place because mPetAdapter holds this same list.
                         mPets.clear();
                         mPets.addAll(petBeanHttpResult.getData().getData());
+                        // The selected pet may be gone; the carousel then settles on the last one.
+                        if (currentSelectedIndex >= mPets.size()) currentSelectedIndex = mPets.size() - 1;
                         mPetAdapter.notifyDataSetChanged();
                         view_no_data.setVisibility(View.GONE);
                         smartRefreshLayout.setEnableRefresh(true);
                         smartRefreshLayout.setEnableLoadMore(true);
-                        // Loads the list for the first pet directly, because selecting index 0
-                        // again does not fire a reload in onCurrentItemChanged.
-                        getNoteList();
+                        // Loads the open tab's list for the selected pet directly, because
+                        // selecting the same index again does not fire a reload in
+                        // onCurrentItemChanged. Health reminders have no request behind them.
+                        if (targetType == TYPE_GALLERY) {
+                            getGalleryRequest();
+                        } else if (targetType == TYPE_REMIND) {
+                            loadingDialog.onDismiss();
+                        } else {
+                            getNoteList();
+                        }
                     }else{
                         hasPet=false;
+                        loadingDialog.onDismiss();
                         smartRefreshLayout.setEnableRefresh(false);
                         smartRefreshLayout.setEnableLoadMore(false);
                         iv_add_pet.setVisibility(View.VISIBLE);
@@ -732,12 +756,16 @@ public class NoteMineFragment extends BaseFragment implements DiscreteScrollView
                             }
                         });
                     }
+                } else {
+                    ToastUtils.toastShort(petBeanHttpResult);
+                    loadingDialog.onDismiss();
                 }
             }
 
             @Override
             public void onError(Throwable e) {
-
+                loadingDialog.onDismiss();
+                Logutils.e("noteMine", Logutils.getStackTraceString(e));
             }
 
             @Override
@@ -786,6 +814,7 @@ public class NoteMineFragment extends BaseFragment implements DiscreteScrollView
                             smartRefreshLayout.finishLoadMoreWithNoMoreData();
                         }
                     } else {
+                        if (pageNo > 1) pageNo--;
                         view_no_data.setVisibility(View.VISIBLE);
                         recyclerView.setVisibility(View.GONE);
                         finishLoadAnimation(smartRefreshLayout, false);
@@ -794,7 +823,9 @@ public class NoteMineFragment extends BaseFragment implements DiscreteScrollView
 
                 @Override
                 public void onError(Throwable e) {
+                    if (pageNo > 1) pageNo--;
                     finishLoadAnimation(smartRefreshLayout, false);
+                    loadingDialog.onDismiss();
                     Logutils.e("noteMine", Logutils.getStackTraceString(e));
                 }
 
@@ -826,6 +857,7 @@ public class NoteMineFragment extends BaseFragment implements DiscreteScrollView
         // Like and collect send a JSON request body, while the list, gallery, weather and share
         // requests pass the JSON as a string.
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), jsonObject.toString());
+        final int itemPos = this.itemPos;
         netRequest(mApiservice.noteCollect(requestBody), new Observer<HttpResult>() {
             @Override
             public void onSubscribe(Disposable d) {
@@ -878,6 +910,7 @@ public class NoteMineFragment extends BaseFragment implements DiscreteScrollView
             e.printStackTrace();
         }
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), jsonObject.toString());
+        final int itemPos = this.itemPos;
         netRequest(mApiservice.noteLike(requestBody), new Observer<HttpResult>() {
             @Override
             public void onSubscribe(Disposable d) {
@@ -972,16 +1005,18 @@ public class NoteMineFragment extends BaseFragment implements DiscreteScrollView
     }
     /**
      * Sticky, so a result posted by the detail screen is delivered even if it was posted before
-     * this fragment re-registered. Only FROMWHERE 3, the note tab, is handled; event-tab details
-     * open with 4 and are not written back.
+     * this fragment re-registered; it is removed once taken, so a later registration does not get
+     * it again. Only FROMWHERE 3, the note tab, is handled; event-tab details open with 4 and are
+     * not written back.
      */
     @Subscribe(threadMode = ThreadMode.MAIN,sticky = true)
     public void onEvent(NoteBean noteBean){
         if (noteBean!=null){
             if (noteBean.getFromWhere()==3){
-                // Assumes beans still holds the note at pos. A refresh, tab switch or pet change
-                // since the detail screen opened can leave a different note, or none, at that
-                // index.
+                EventBus.getDefault().removeStickyEvent(noteBean);
+                // A refresh, tab switch or pet change since the detail screen opened can leave
+                // fewer notes, or none, so pos is applied only while it is in the list.
+                if (pos >= beans.size()) return;
                 NoteBean noteBean1 = beans.get(pos);
                 noteBean1.setIsCollect(noteBean.getIsCollect());
                 noteBean1.setIsPraise(noteBean.getIsPraise());
@@ -1004,8 +1039,8 @@ public class NoteMineFragment extends BaseFragment implements DiscreteScrollView
         if (TextUtils.equals(noteBean,"refreshGallery")){
             smartRefreshLayout.autoRefresh();
         }else if (TextUtils.equals(noteBean,"petRefresh")){
-            // getPetList never dismisses the dialog on its own; a following getNoteList dismisses
-            // it when it completes.
+            // getPetList dismisses the dialog itself when no list request follows it; otherwise
+            // that request dismisses it when it ends.
             loadingDialog.show();
             getPetList();
         }else if (TextUtils.equals(noteBean,"noteReleaseRefresh")){

@@ -1,5 +1,6 @@
 package com.belsafen.app.Note.Fragment;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -7,6 +8,7 @@ import android.widget.CheckedTextView;
 import android.widget.TextView;
 
 import com.belsafen.app.Entity.Photo;
+import com.belsafen.app.FrameWork.LoadingDialog;
 import com.belsafen.app.Note.NoteDetailActivity;
 import com.belsafen.app.Note.NoteTest;
 import com.belsafen.app.OtherActivitys.MainActivity;
@@ -15,6 +17,7 @@ import com.belsafen.app.R;
 import com.belsafen.app.View.share.ShareDialog;
 import com.belsafen.server.BackendServer;
 import com.belsafen.server.Store;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -118,5 +121,48 @@ public class NoteDiscoverFragmentTest extends NoteTest {
         ShadowLooper.idleMainLooper();
         assertEquals(1, list.getAdapter().getItemCount());
         assertEquals("跑步", text(row(list, 0), R.id.tvContent));
+    }
+
+    @Test
+    public void aFailedLoadMoreEndsTheLoadingAndIsAskedForAgain() throws Exception {
+        String pet = addPet(OTHER, "豆豆");
+        for (int i = 1; i <= 12; i++) addDiary(OTHER, pet, "{\"content\":\"第" + i + "篇\",\"scope\":0}");
+        signIn("13800000001");
+        openNoteTab();
+        View discover = noteChild(1);
+        RecyclerView list = discover.findViewById(R.id.discoveryRecycler);
+        SmartRefreshLayout refresh = discover.findViewById(R.id.smartRefresh);
+        await(() -> list.getAdapter().getItemCount() == 10);
+        BackendServer.failing("/api/diary/list");
+        assertTrue(refresh.autoLoadMore());
+        await(() -> !loadingShown());
+        BackendServer.failing();
+        assertTrue(refresh.autoLoadMore());
+        await(() -> list.getAdapter().getItemCount() == 12);
+        assertEquals("第1篇", text(row(list, 11), R.id.tvContent));
+    }
+
+    @Test
+    public void likesOnTwoRowsEachCountOnTheirOwnRow() throws Exception {
+        String pet = addPet(OTHER, "豆豆");
+        addDiary(OTHER, pet, "{\"content\":\"一\",\"scope\":0}");
+        addDiary(OTHER, pet, "{\"content\":\"二\",\"scope\":0}");
+        signIn("13800000001");
+        openNoteTab();
+        RecyclerView list = noteChild(1).findViewById(R.id.discoveryRecycler);
+        await(() -> list.getAdapter().getItemCount() == 2);
+        View a = row(list, 0).findViewById(R.id.tv_like), b = row(list, 1).findViewById(R.id.tv_like);
+        a.performClick();
+        b.performClick(); // before the first answer is in
+        await(() -> BackendServer.store().praises().size() == 2);
+        assertEquals("1", text(row(list, 0), R.id.tv_like));
+        assertEquals("1", text(row(list, 1), R.id.tv_like));
+    }
+
+    private static boolean loadingShown() {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog instanceof LoadingDialog && dialog.isShowing()) return true;
+        }
+        return false;
     }
 }

@@ -1,9 +1,11 @@
 package com.belsafen.app.Note.Fragment;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.belsafen.app.FrameWork.LoadingDialog;
 import com.belsafen.app.Mine.Activity.UserCenterActivity;
 import com.belsafen.app.Mine.IntentTag.MineIntentTag;
 import com.belsafen.app.Note.NoteTest;
@@ -13,8 +15,10 @@ import com.belsafen.server.BackendServer;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class NoteFriendFragmentTest extends NoteTest {
@@ -58,5 +62,51 @@ public class NoteFriendFragmentTest extends NoteTest {
         refresh.autoRefresh();
         await(() -> list.getAdapter().getItemCount() == 10
                 && "新的一篇".equals(text(row(list, 0), R.id.tvContent)));
+    }
+
+    @Test
+    public void collectsOnTwoNotesEachCountOnTheirOwnNote() throws Exception {
+        String me = signIn("13800000001");
+        follow(FRIEND, me);
+        follow("13800000001", BackendServer.store().userByMobile(FRIEND).id);
+        String pet = addPet(FRIEND, "豆豆");
+        addDiary(FRIEND, pet, "{\"content\":\"一\",\"scope\":0}");
+        addDiary(FRIEND, pet, "{\"content\":\"二\",\"scope\":0}");
+        openNoteTab();
+        RecyclerView list = noteChild(0).findViewById(R.id.friendNoteRecycler);
+        await(() -> list.getAdapter().getItemCount() == 2);
+        View a = row(list, 0).findViewById(R.id.tv_collection), b = row(list, 1).findViewById(R.id.tv_collection);
+        a.performClick();
+        b.performClick(); // before the first answer is in
+        await(() -> BackendServer.store().collects().size() == 2);
+        assertEquals("1", text(row(list, 0), R.id.tv_collection));
+        assertEquals("1", text(row(list, 1), R.id.tv_collection));
+    }
+
+    @Test
+    public void aFailedLoadMoreEndsTheLoadingAndIsAskedForAgain() throws Exception {
+        String me = signIn("13800000001");
+        follow(FRIEND, me);
+        follow("13800000001", BackendServer.store().userByMobile(FRIEND).id);
+        String pet = addPet(FRIEND, "豆豆");
+        for (int i = 1; i <= 11; i++) addDiary(FRIEND, pet, "{\"content\":\"第" + i + "篇\",\"scope\":0}");
+        openNoteTab();
+        View friends = noteChild(0);
+        RecyclerView list = friends.findViewById(R.id.friendNoteRecycler);
+        SmartRefreshLayout refresh = friends.findViewById(R.id.smartRefresh);
+        await(() -> list.getAdapter().getItemCount() == 10);
+        BackendServer.failing("/api/diary/list");
+        assertTrue(refresh.autoLoadMore());
+        await(() -> !loadingShown());
+        BackendServer.failing();
+        assertTrue(refresh.autoLoadMore());
+        await(() -> list.getAdapter().getItemCount() == 11);
+    }
+
+    private static boolean loadingShown() {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog instanceof LoadingDialog && dialog.isShowing()) return true;
+        }
+        return false;
     }
 }

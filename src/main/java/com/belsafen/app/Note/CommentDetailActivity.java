@@ -813,6 +813,7 @@ public class CommentDetailActivity extends BaseActivity {
                     if (commentedBean != null) {
                         inputStr = null;
                         beans.clear();
+                        adapter.notifyDataSetChanged();
                         pageNo = 1;
                         smartRefreshLayout.setNoMoreData(false);
                         getArticleCommentList();
@@ -861,6 +862,7 @@ public class CommentDetailActivity extends BaseActivity {
                     if (commentedBean != null) {
                         inputStr = null;
                         beans.clear();
+                        adapter.notifyDataSetChanged();
                         pageNo = 1;
                         smartRefreshLayout.setNoMoreData(false);
                         getDiaryCommentList();
@@ -926,12 +928,14 @@ public class CommentDetailActivity extends BaseActivity {
                 } else {
                     ToastUtils.toastShort(httpResult);
                     finishLoadAnimation(smartRefreshLayout, false);
+                    if (pageNo > 1) pageNo--;
                 }
             }
 
             @Override
             public void onError(Throwable e) {
                 finishLoadAnimation(smartRefreshLayout, false);
+                if (pageNo > 1) pageNo--;
                 Logutils.e("commentList", Logutils.getStackTraceString(e));
             }
 
@@ -973,12 +977,14 @@ public class CommentDetailActivity extends BaseActivity {
                 } else {
                     ToastUtils.toastShort(httpResult);
                     finishLoadAnimation(smartRefreshLayout, false);
+                    if (pageNo > 1) pageNo--;
                 }
             }
 
             @Override
             public void onError(Throwable e) {
                 finishLoadAnimation(smartRefreshLayout, false);
+                if (pageNo > 1) pageNo--;
                 Logutils.e("commentList", Logutils.getStackTraceString(e));
             }
 

@@ -342,6 +342,7 @@ public class NoteDetailActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable e) {
+                loadingDialog.onDismiss();
                 Logutils.i("noteDetail", Logutils.getStackTraceString(e));
             }
 
@@ -793,12 +794,14 @@ public class NoteDetailActivity extends BaseActivity {
                 } else {
                     ToastUtils.toastShort(r);
                     finishLoadAnimation(commentSmartRefresh, false);
+                    if (pageNo > 1) pageNo--;
                 }
             }
 
             @Override
             public void onError(Throwable throwable) {
                 finishLoadAnimation(commentSmartRefresh, false);
+                if (pageNo > 1) pageNo--;
                 Logutils.e("noteDetail", Logutils.getStackTraceString(throwable));
             }
 
@@ -928,11 +931,16 @@ public class NoteDetailActivity extends BaseActivity {
 
     /**
      * This is sticky, so an updated comment posted before this activity registers is still
-     * delivered when it registers. The bean replaces the row at commentPos, which was recorded
-     * when that comment was opened.
+     * delivered when it registers; it is removed once received. The bean replaces the row at
+     * commentPos, which was recorded when that comment was opened, only while that row holds
+     * the same comment.
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onEvent(NewsCommentListBean bean) {
+        EventBus.getDefault().removeStickyEvent(bean);
+        if (commentPos >= commentBeans.size()
+                || !TextUtils.equals(commentBeans.get(commentPos).getCommentId(), bean.getCommentId()))
+            return;
         commentBeans.set(commentPos, bean);
         commentAdapter.notifyItemChanged(commentPos);
     }

@@ -202,9 +202,9 @@ public class NoteReleaseActivity extends BaseActivity implements PagerGridLayout
                     }
 
                 }
-                // From here every path ends in a request whose onComplete dismisses this dialog.
-                // The one exception is the wait for video compression, which dismisses it from
-                // onSuccess's upload or from onFail.
+                // From here every path ends in a request whose onComplete or onError dismisses this
+                // dialog. The one exception is the wait for video compression, which dismisses it
+                // from onSuccess's upload or from onFail.
                 loadingDialog.show();
 
                 if (isVideo) {
@@ -584,6 +584,8 @@ public class NoteReleaseActivity extends BaseActivity implements PagerGridLayout
                         @Override
                         public void onFail() {
                             Logutils.i("videoCompress", "---onFail");
+                            // videoList keeps the original file, which a later publish uploads.
+                            isCompross = true;
                             // This dismissal is what ends a publish that was waiting on
                             // compression.
                             loadingDialog.onDismiss();
@@ -722,6 +724,7 @@ public class NoteReleaseActivity extends BaseActivity implements PagerGridLayout
 
             @Override
             public void onError(Throwable e) {
+                loadingDialog.onDismiss();
                 Logutils.e("noteRelease", Logutils.getStackTraceString(e));
             }
 
@@ -758,11 +761,14 @@ public class NoteReleaseActivity extends BaseActivity implements PagerGridLayout
                     if (!TextUtils.isEmpty(cloudVideoPath) && !TextUtils.isEmpty(cloudVideoFramePath)) {
                         createNoteRequest(true);
                     }
+                } else {
+                    ToastUtils.toastShort(result);
                 }
             }
 
             @Override
             public void onError(Throwable e) {
+                loadingDialog.onDismiss();
                 Logutils.e("noteRelease", Logutils.getStackTraceString(e));
             }
 
@@ -829,6 +835,7 @@ public class NoteReleaseActivity extends BaseActivity implements PagerGridLayout
 
             @Override
             public void onError(Throwable e) {
+                loadingDialog.onDismiss();
                 Logutils.e("noteRelease", Logutils.getStackTraceString(e));
             }
 

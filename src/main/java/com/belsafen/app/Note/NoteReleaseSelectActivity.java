@@ -166,10 +166,12 @@ public class NoteReleaseSelectActivity extends BaseActivity implements DiscreteS
 
     /**
      * Runs when the carousel settles on a new centre item. It shows the name and circle at 14 dp
-     * and records the index used by the photo and video buttons.
+     * and records the index used by the photo and video buttons. With an empty list the carousel
+     * passes no holder (and NO_POSITION), and nothing is changed.
      */
     @Override
     public void onCurrentItemChanged(@Nullable RecyclerView.ViewHolder viewHolder, int adapterPosition) {
+        if (viewHolder == null) return;
         //得到当前选中item的宠物名字
         viewHolder.itemView.findViewById(R.id.view_circle_1).setVisibility(View.VISIBLE);
         AppCompatTextView tv = viewHolder.itemView.findViewById(R.id.tv_pet);
@@ -326,7 +328,7 @@ public class NoteReleaseSelectActivity extends BaseActivity implements DiscreteS
 
             @Override
             public void onError(Throwable e) {
-
+                loadingDialog.onDismiss();
             }
 
             @Override

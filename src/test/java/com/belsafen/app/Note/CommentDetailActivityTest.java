@@ -100,4 +100,52 @@ public class CommentDetailActivityTest extends NoteTest {
         assertEquals("3", text(back, R.id.tv_comment_like));
         assertEquals("13回复", text(back, R.id.tv_comment_reply));
     }
+
+    @Test
+    public void aFailedPageOfRepliesIsAskedForAgain() throws Exception {
+        String diary = addDiary(AUTHOR, addPet(AUTHOR, "豆豆"), "{\"content\":\"晒太阳\"}");
+        post(sessionOf(COMMENTER), "/api/diary/comment", "{\"diaryId\":\"" + diary + "\",\"content\":\"真可爱\",\"depth\":0}");
+        String top = BackendServer.store().commentsOn(diary).get(0).id;
+        for (int i = 1; i <= 11; i++) {
+            post(sessionOf(FAN), "/api/diary/comment", "{\"diaryId\":\"" + diary + "\",\"content\":\"回复" + i
+                    + "\",\"sourceId\":\"" + top + "\",\"groupId\":\"" + top + "\",\"depth\":1}");
+        }
+        signIn(ME);
+        NoteDetailActivity detail = launch(NoteDetailActivity.class, new Intent().putExtra(NoteDetailActivity.DIARYID, diary));
+        RecyclerView comments = detail.findViewById(R.id.commentRecycler);
+        await(() -> comments.getAdapter().getItemCount() == 1);
+        row(comments, 0).performClick();
+        CommentDetailActivity thread = next(detail, CommentDetailActivity.class);
+        RecyclerView replies = thread.findViewById(R.id.rv_comment);
+        await(() -> replies.getAdapter().getItemCount() == 10);
+        SmartRefreshLayout more = thread.findViewById(R.id.sl_refresh);
+        BackendServer.failing("/api/diary/commentList");
+        assertTrue(more.autoLoadMore());
+        await(() -> true);
+        BackendServer.failing();
+        assertTrue(more.autoLoadMore());
+        await(() -> replies.getAdapter().getItemCount() == 11);
+    }
+
+    @Test
+    public void aReplyWhoseReloadFailsLeavesNoRowsBehindTheList() throws Exception {
+        String diary = addDiary(AUTHOR, addPet(AUTHOR, "豆豆"), "{\"content\":\"晒太阳\"}");
+        post(sessionOf(COMMENTER), "/api/diary/comment", "{\"diaryId\":\"" + diary + "\",\"content\":\"真可爱\",\"depth\":0}");
+        String top = BackendServer.store().commentsOn(diary).get(0).id;
+        post(sessionOf(FAN), "/api/diary/comment", "{\"diaryId\":\"" + diary + "\",\"content\":\"回复\",\"sourceId\":\""
+                + top + "\",\"groupId\":\"" + top + "\",\"depth\":1}");
+        signIn(ME);
+        NoteDetailActivity detail = launch(NoteDetailActivity.class, new Intent().putExtra(NoteDetailActivity.DIARYID, diary));
+        RecyclerView comments = detail.findViewById(R.id.commentRecycler);
+        await(() -> comments.getAdapter().getItemCount() == 1);
+        row(comments, 0).performClick();
+        CommentDetailActivity thread = next(detail, CommentDetailActivity.class);
+        RecyclerView replies = thread.findViewById(R.id.rv_comment);
+        await(() -> replies.getChildCount() == 1);
+        BackendServer.failing("/api/diary/commentList");
+        replies.getChildAt(0).performClick();
+        reply("回你");
+        assertEquals(3, BackendServer.store().commentsOn(diary).size()); // the reply is saved
+        await(() -> replies.getChildCount() == replies.getAdapter().getItemCount());
+    }
 }

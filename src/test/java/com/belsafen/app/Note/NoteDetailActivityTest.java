@@ -32,7 +32,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class NoteDetailActivityTest extends NoteTest {
 
-    private static final String ME = "13800000001", AUTHOR = "13800000002";
+    private static final String ME = "13800000001", AUTHOR = "13800000002", FAN = "13800000003";
 
     /** Writes a comment in the input bar and sends it (the list's rows hold views of the same id). */
     private static void send(NoteDetailActivity detail, String comment) {
@@ -167,5 +167,78 @@ public class NoteDetailActivityTest extends NoteTest {
         screen.pause().stop().destroy();
         await(() -> text(row(list, 0), R.id.tv_like).equals("1"));
         assertEquals("1", text(row(list, 0), R.id.tv_message));
+    }
+
+    @Test
+    public void aFailedLoadClosesTheLoadingDialog() throws Exception {
+        String diary = addDiary(AUTHOR, addPet(AUTHOR, "豆豆"), "{\"content\":\"晒太阳\"}");
+        signIn(ME);
+        BackendServer.failing("/api/diary/info");
+        open(diary, false);
+        Dialog loading = ShadowDialog.getLatestDialog();
+        await(() -> !loading.isShowing());
+    }
+
+    @Test
+    public void aFailedPageOfCommentsIsAskedForAgain() throws Exception {
+        String diary = addDiary(AUTHOR, addPet(AUTHOR, "豆豆"), "{\"content\":\"晒太阳\"}");
+        for (int i = 1; i <= 11; i++) {
+            post(sessionOf(FAN), "/api/diary/comment", "{\"diaryId\":\"" + diary + "\",\"content\":\"评论" + i + "\",\"depth\":0}");
+        }
+        signIn(ME);
+        NoteDetailActivity detail = open(diary, true);
+        RecyclerView comments = detail.findViewById(R.id.commentRecycler);
+        await(() -> comments.getAdapter().getItemCount() == 10);
+        SmartRefreshLayout more = detail.findViewById(R.id.commentSmartRefresh);
+        BackendServer.failing("/api/diary/commentList");
+        assertTrue(more.autoLoadMore());
+        await(() -> true);
+        BackendServer.failing();
+        assertTrue(more.autoLoadMore());
+        await(() -> comments.getAdapter().getItemCount() == 11);
+    }
+
+    @Test
+    public void aLikeInAThreadChangesOnlyTheDiaryItBelongsTo() throws Exception {
+        String pet = addPet(AUTHOR, "豆豆");
+        String first = addDiary(AUTHOR, pet, "{\"content\":\"晒太阳\"}"), second = addDiary(AUTHOR, pet, "{\"content\":\"散步\"}");
+        post(sessionOf(FAN), "/api/diary/comment", "{\"diaryId\":\"" + first + "\",\"content\":\"甲\",\"depth\":0}");
+        post(sessionOf(FAN), "/api/diary/comment", "{\"diaryId\":\"" + second + "\",\"content\":\"乙\",\"depth\":0}");
+        signIn(ME);
+        RecyclerView under = open(first, true).findViewById(R.id.commentRecycler);
+        NoteDetailActivity detail = open(second, true);
+        RecyclerView comments = detail.findViewById(R.id.commentRecycler);
+        await(() -> comments.getAdapter().getItemCount() == 1 && under.getAdapter().getItemCount() == 1);
+        row(comments, 0).performClick();
+        CommentDetailActivity thread = next(detail, CommentDetailActivity.class);
+        thread.findViewById(R.id.tv_zero_like).performClick();
+        await(() -> text(row(comments, 0), R.id.tv_comment_like).equals("1"));
+        assertEquals("甲", text(row(under, 0), R.id.tv_comment_content));
+    }
+
+    @Test
+    public void aListOpenedAgainDoesNotTakeTheCountsOfADiaryClosedBefore() throws Exception {
+        String pet = addPet(AUTHOR, "豆豆");
+        addDiary(AUTHOR, pet, "{\"content\":\"晒太阳\",\"scope\":0}");
+        addDiary(AUTHOR, pet, "{\"content\":\"散步\",\"scope\":0}");
+        signIn(ME);
+        ActivityController<MainActivity> first = Robolectric.buildActivity(MainActivity.class).setup();
+        tap(first.get(), R.id.radio_note_show);
+        RecyclerView list = noteChild(1).findViewById(R.id.discoveryRecycler);
+        await(() -> list.getAdapter().getItemCount() == 2);
+        row(list, 1).performClick();
+        ActivityController<NoteDetailActivity> screen = Robolectric.buildActivity(NoteDetailActivity.class,
+                shadowOf(first.get()).getNextStartedActivity()).setup();
+        await(() -> text(screen.get(), R.id.tvNickName).equals("用户0002"));
+        tap(screen.get(), R.id.rl_like);
+        await(() -> text(screen.get(), R.id.tv_like).equals("1"));
+        screen.pause().stop().destroy();
+        await(() -> text(row(list, 1), R.id.tv_like).equals("1"));
+        first.pause().stop().destroy(); // the user leaves the app and comes back
+        openNoteTab();
+        RecyclerView again = noteChild(1).findViewById(R.id.discoveryRecycler);
+        await(() -> again.getAdapter().getItemCount() == 2);
+        assertEquals("0", text(row(again, 0), R.id.tv_like));
+        assertEquals("1", text(row(again, 1), R.id.tv_like));
     }
 }

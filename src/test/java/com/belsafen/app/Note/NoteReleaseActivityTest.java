@@ -193,6 +193,32 @@ public class NoteReleaseActivityTest extends NoteTest {
         assertTrue(draft.isFinishing());
     }
 
+    @Test
+    public void aFailedRequestWhilePublishingClosesTheLoadingDialog() throws Exception {
+        signIn(ME);
+        String pet = addPet(ME, "豆豆");
+        BackendServer.failing("/api/diary/create", "/api/dfs/batchUpload", "/api/dfs/upload");
+        NoteReleaseActivity photos = compose(pet, false);
+        tap(photos, R.id.tv_check_match); // not for the competition, which asks for five photos
+        ((EditText) photos.findViewById(R.id.et_issue)).setText("只写字");
+        publishAndWaitForTheDialogToClose(photos);
+        pick(photos, "a.jpg");
+        publishAndWaitForTheDialogToClose(photos);
+        NoteReleaseActivity video = compose(pet, true);
+        pick(video, "clip.mp4");
+        publishAndWaitForTheDialogToClose(video);
+        assertFalse(photos.isFinishing() || video.isFinishing());
+        assertTrue(BackendServer.store().diariesOf(BackendServer.store().userByMobile(ME).id).isEmpty());
+    }
+
+    /** Taps publish, which shows the loading dialog, and waits until the failed request closes it. */
+    private static void publishAndWaitForTheDialogToClose(NoteReleaseActivity release) throws Exception {
+        release.findViewById(R.id.common_rightTitle_text).performClick();
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(loading.isShowing());
+        await(() -> !loading.isShowing());
+    }
+
     /** The publish screen for that pet in photo or video mode, once it knows the user may join the competition. */
     private static NoteReleaseActivity compose(String pet, boolean video) throws Exception {
         NoteReleaseActivity release = launch(NoteReleaseActivity.class, new Intent()

@@ -1,12 +1,16 @@
 package com.belsafen.app.Note;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.belsafen.app.R;
+import com.belsafen.server.BackendServer;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
@@ -51,5 +55,18 @@ public class NoteReleaseSelectActivityTest extends NoteTest {
         select.findViewById(R.id.iv_add_pet).performClick();
         assertEquals("com.belsafen.app.Mine.Activity.Pet.PetAddActivity",
                 shadowOf(select).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aFailedReloadOfThePetsClosesTheLoadingDialog() throws Exception {
+        signIn("13800000001");
+        addPet("13800000001", "豆豆");
+        NoteReleaseSelectActivity select = launch(NoteReleaseSelectActivity.class);
+        await(() -> ((RecyclerView) select.findViewById(R.id.dsv_profile_photo)).getAdapter().getItemCount() == 1);
+        BackendServer.failing("/api/pet/all");
+        EventBus.getDefault().post("petRefresh"); // as the pet form does once a pet is saved
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(loading.isShowing());
+        await(() -> !loading.isShowing());
     }
 }

@@ -46,6 +46,8 @@ class CommentAdapter(resId: Int, beans: ArrayList<NewsCommentListBean>) : BaseQu
         if (item?.replyCount ?: 0 > 0) {
             helper?.getView<View>(R.id.tv_comment_reply)?.visibility = View.VISIBLE
             helper?.setText(R.id.tv_comment_reply, MyTextUtils.buildCommentStr(item?.replyCount.toString()))
+        } else {
+            helper?.getView<View>(R.id.tv_comment_reply)?.visibility = View.GONE
         }
         helper?.getView<AppCompatCheckedTextView>(R.id.tv_comment_like)?.setChecked(item?.isPraise == 1)
         //载入用户头像

@@ -265,13 +265,14 @@ public class NoteAdapter extends RecyclerView.Adapter {
 
     /**
      * A sticky event stays on the bus, so one posted before registration is still delivered after
-     * it. This runs on the main thread because it changes the adapter. Null notes and notes with
-     * another fromWhere are ignored. Only the collect and praise flags and the three counts are
-     * copied into the row at itemPos, and only that row is redrawn.
+     * it; once applied it is removed, so a later adapter does not get it again. This runs on the
+     * main thread because it changes the adapter. Null notes, notes with another fromWhere and an
+     * itemPos outside the list are ignored. Only the collect and praise flags and the three counts
+     * are copied into the row at itemPos, and only that row is redrawn.
      */
     @Subscribe(sticky = true,threadMode = ThreadMode.MAIN)
     public void onEvent(NoteBean newNoteBean){
-        if (newNoteBean == null || newNoteBean.getFromWhere()!=fromWhere)
+        if (newNoteBean == null || newNoteBean.getFromWhere()!=fromWhere || itemPos >= noteBeans.size())
         //如果传回来的是空值或者传回来的日志不是  这个地方
         return;
         NoteBean oldNoteBean = noteBeans.get(itemPos);
@@ -282,6 +283,7 @@ public class NoteAdapter extends RecyclerView.Adapter {
         oldNoteBean.setCommentCount(newNoteBean.getCommentCount());
         noteBeans.set(itemPos,oldNoteBean);
         notifyItemChanged(itemPos);
+        EventBus.getDefault().removeStickyEvent(newNoteBean);
     }
 
 

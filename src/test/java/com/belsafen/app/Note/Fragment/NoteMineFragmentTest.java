@@ -110,4 +110,22 @@ public class NoteMineFragmentTest extends NoteTest {
         assertTrue(refresh.autoLoadMore());
         await(() -> list.getAdapter().getItemCount() == 12);
     }
+
+    @Test
+    public void aVideoDiaryInARowThatShowedPhotosShowsOnlyItsCover() throws Exception {
+        String first = addPet(ME, "豆豆"), second = addPet(ME, "咪咪");
+        addDiary(ME, first, "{\"content\":\"两张照片\",\"photos\":" + TWO_PHOTOS + "}");
+        addDiary(ME, second, "{\"content\":\"视频\",\"recordUrl\":\"files/v.mp4\",\"recordPhoto\":\"files/v.png\"}");
+        signIn(ME);
+        openNoteTab();
+        View mine = noteChild(2);
+        RecyclerView list = mine.findViewById(R.id.rv_note_mine);
+        await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+        assertEquals(View.VISIBLE, row(list, 0).findViewById(R.id.view_include_2).getVisibility());
+        row((RecyclerView) mine.findViewById(R.id.dsv_profile_photo), 1).findViewById(R.id.iv_profile_photo).performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        await(() -> text(row(list, 0), R.id.tv_item_note_content).equals("视频"));
+        assertEquals(View.VISIBLE, row(list, 0).findViewById(R.id.playIv).getVisibility());
+        assertEquals(View.GONE, row(list, 0).findViewById(R.id.view_include_2).getVisibility());
+    }
 }

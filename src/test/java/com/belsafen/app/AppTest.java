@@ -126,6 +126,14 @@ public abstract class AppTest {
         return ShadowToast.getTextOfLatestToast();
     }
 
+    /** Whether a screen's loading dialog is up. */
+    protected static boolean loadingShown() {
+        for (android.app.Dialog dialog : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+            if (dialog instanceof com.belsafen.app.FrameWork.LoadingDialog && dialog.isShowing()) return true;
+        }
+        return false;
+    }
+
     /** The screen that from has started: checks it is of that class and creates it with the intent given. */
     protected static <T extends Activity> T next(Activity from, Class<T> screen) {
         Intent intent = shadowOf(from).getNextStartedActivity();

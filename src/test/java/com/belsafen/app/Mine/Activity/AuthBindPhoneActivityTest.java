@@ -21,7 +21,6 @@ import java.util.Map;
 
 import static com.belsafen.app.Mine.Activity.LoginActivityTest.account;
 import static com.belsafen.app.Mine.Activity.LoginActivityTest.click;
-import static com.belsafen.app.Mine.Activity.LoginActivityTest.loading;
 import static com.belsafen.app.Mine.Activity.LoginActivityTest.msgDialog;
 import static com.belsafen.app.Mine.Activity.LoginActivityTest.requestCodeThenLeave;
 import static com.belsafen.app.Mine.Activity.LoginActivityTest.type;
@@ -75,7 +74,7 @@ public class AuthBindPhoneActivityTest extends AppTest {
         type(bind, R.id.et_input_phone, "13700000002");
         type(bind, R.id.et_input_check_code, "123456");
         click(bind, R.id.tv_bind);
-        await(() -> !loading());
+        await(() -> !loadingShown());
         assertNull(BackendServer.store().userByMobile("13700000002"));
     }
 
@@ -86,7 +85,7 @@ public class AuthBindPhoneActivityTest extends AppTest {
         type(bind, R.id.et_input_check_code, "000000");
         click(bind, R.id.tv_bind);
         await(() -> ShadowToast.showedToast("验证码错误"));
-        assertFalse(loading());
+        assertFalse(loadingShown());
         assertFalse(bind.isFinishing());
     }
 

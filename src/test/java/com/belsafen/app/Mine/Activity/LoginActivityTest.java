@@ -7,7 +7,6 @@ import android.widget.TextView;
 
 import com.belsafen.app.AppTest;
 import com.belsafen.app.DB.UserInfoDB;
-import com.belsafen.app.FrameWork.LoadingDialog;
 import com.belsafen.app.OtherActivitys.MainActivity;
 import com.belsafen.app.R;
 import com.belsafen.server.BackendServer;
@@ -149,7 +148,7 @@ public class LoginActivityTest extends AppTest {
         type(login, R.id.edit_phone_num, "13800000005");
         type(login, R.id.edit_pwd, "abc12345");
         click(login, R.id.btn_regist_login);
-        await(() -> !loading());
+        await(() -> !loadingShown());
         assertNull(LitePal.findFirst(UserInfoDB.class));
         assertFalse(login.isFinishing());
     }
@@ -191,14 +190,6 @@ public class LoginActivityTest extends AppTest {
         m.put("name", "企鹅");
         m.put("iconurl", "");
         return m;
-    }
-
-    /** Whether a screen's loading dialog is up. */
-    static boolean loading() {
-        for (Dialog d : ShadowDialog.getShownDialogs()) {
-            if (d instanceof LoadingDialog && d.isShowing()) return true;
-        }
-        return false;
     }
 
     /** Asks for an SMS code on the screen, leaves it (back) and lets the countdown's next seconds pass. */

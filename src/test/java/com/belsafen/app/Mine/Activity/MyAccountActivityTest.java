@@ -14,7 +14,6 @@ import com.belsafen.server.Store;
 
 import org.junit.Test;
 
-import static com.belsafen.app.Mine.Activity.LoginActivityTest.loading;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -53,7 +52,7 @@ public class MyAccountActivityTest extends AppTest {
         signIn(MOBILE);
         BackendServer.failing("/api/account");
         MyAccountActivity account = launch(MyAccountActivity.class);
-        await(() -> !loading());
+        await(() -> !loadingShown());
         assertEquals("", text(account.getWindow().getDecorView(), R.id.tv_balance_my_account));
     }
 

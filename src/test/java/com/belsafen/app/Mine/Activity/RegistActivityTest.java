@@ -22,7 +22,6 @@ import java.net.URL;
 import java.util.Scanner;
 
 import static com.belsafen.app.Mine.Activity.LoginActivityTest.click;
-import static com.belsafen.app.Mine.Activity.LoginActivityTest.loading;
 import static com.belsafen.app.Mine.Activity.LoginActivityTest.msgDialog;
 import static com.belsafen.app.Mine.Activity.LoginActivityTest.requestCodeThenLeave;
 import static com.belsafen.app.Mine.Activity.LoginActivityTest.type;
@@ -116,7 +115,7 @@ public class RegistActivityTest extends AppTest {
         type(regist, R.id.edit_pwd, "abc12345");
         ((CheckBox) regist.findViewById(R.id.checkBox_regist)).setChecked(true);
         click(regist, R.id.tv_regist);
-        await(() -> !loading());
+        await(() -> !loadingShown());
         assertTrue(regist.findViewById(R.id.tv_regist).isEnabled());
     }
 

@@ -1,6 +1,5 @@
 package com.belsafen.app.Note.Fragment;
 
-import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -8,7 +7,6 @@ import android.widget.CheckedTextView;
 import android.widget.TextView;
 
 import com.belsafen.app.Entity.Photo;
-import com.belsafen.app.FrameWork.LoadingDialog;
 import com.belsafen.app.Note.NoteDetailActivity;
 import com.belsafen.app.Note.NoteTest;
 import com.belsafen.app.OtherActivitys.MainActivity;
@@ -157,12 +155,5 @@ public class NoteDiscoverFragmentTest extends NoteTest {
         await(() -> BackendServer.store().praises().size() == 2);
         assertEquals("1", text(row(list, 0), R.id.tv_like));
         assertEquals("1", text(row(list, 1), R.id.tv_like));
-    }
-
-    private static boolean loadingShown() {
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            if (dialog instanceof LoadingDialog && dialog.isShowing()) return true;
-        }
-        return false;
     }
 }

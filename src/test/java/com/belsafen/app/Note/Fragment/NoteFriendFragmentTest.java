@@ -1,11 +1,9 @@
 package com.belsafen.app.Note.Fragment;
 
-import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import com.belsafen.app.FrameWork.LoadingDialog;
 import com.belsafen.app.Mine.Activity.UserCenterActivity;
 import com.belsafen.app.Mine.IntentTag.MineIntentTag;
 import com.belsafen.app.Note.NoteTest;
@@ -15,7 +13,6 @@ import com.belsafen.server.BackendServer;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -101,12 +98,5 @@ public class NoteFriendFragmentTest extends NoteTest {
         BackendServer.failing();
         assertTrue(refresh.autoLoadMore());
         await(() -> list.getAdapter().getItemCount() == 11);
-    }
-
-    private static boolean loadingShown() {
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            if (dialog instanceof LoadingDialog && dialog.isShowing()) return true;
-        }
-        return false;
     }
 }

@@ -1,11 +1,9 @@
 package com.belsafen.app.Note.Fragment;
 
-import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import com.belsafen.app.FrameWork.LoadingDialog;
 import com.belsafen.app.Http.NoteBean;
 import com.belsafen.app.Mine.Activity.Pet.GalleryDateActivity;
 import com.belsafen.app.Mine.Activity.Pet.PetAddActivity;
@@ -23,7 +21,6 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.SubscriberExceptionEvent;
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
@@ -273,13 +270,6 @@ public class NoteMineFragmentTest extends NoteTest {
         await(() -> text(row(list, 0), R.id.tv_item_note_content).equals("视频"));
         assertEquals(View.VISIBLE, row(list, 0).findViewById(R.id.playIv).getVisibility());
         assertEquals(View.GONE, row(list, 0).findViewById(R.id.view_include_2).getVisibility());
-    }
-
-    private static boolean loadingShown() {
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            if (dialog instanceof LoadingDialog && dialog.isShowing()) return true;
-        }
-        return false;
     }
 
     /** What the bus reports when a subscriber throws. */

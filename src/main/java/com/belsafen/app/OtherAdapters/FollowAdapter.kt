@@ -101,7 +101,6 @@ class FollowAdapter(resId: Int, var list: ArrayList<FollowListBean>) : BaseQuick
             // The old listener is removed before the check state is restored, so a recycled view
             // does not report this item's state to a listener bound to another item.
             helper?.getView<CheckBox>(R.id.tb_follow)?.setOnCheckedChangeListener(null)
-            helper?.getView<CheckBox>(R.id.tb_follow)?.isChecked = item?.isSelect!!
             helper?.getView<CheckBox>(R.id.tb_follow)?.isChecked = item!!.isSelect
             // Writes each toggle back into the item so the state survives scrolling and rebinding.
             helper?.getView<CheckBox>(R.id.tb_follow)?.setOnCheckedChangeListener(object : CompoundButton.OnCheckedChangeListener {

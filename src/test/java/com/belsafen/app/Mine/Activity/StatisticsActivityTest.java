@@ -82,13 +82,7 @@ public class StatisticsActivityTest extends MineAppTest {
 
     @Test
     public void listsLoadTenAPageUntilTheLastAndShowTheEmptyView() throws Exception {
-        String me = signIn("13800000001");
-        for (int i = 10; i <= 20; i++) {
-            user("139000000" + i, "粉丝" + i);
-            follow("139000000" + i, me);
-        }
-        StatisticsActivity fans = launch(StatisticsActivity.class, list(MineIntentTag.STATISTICS_TYPE_VALUE.FANS));
-        await(() -> rows(fans) == 10);
+        StatisticsActivity fans = elevenFans();
         SmartRefreshLayout refresh = fans.findViewById(R.id.sl_statistics);
         assertTrue(refresh.autoLoadMore());
         await(() -> rows(fans) == 11);
@@ -104,13 +98,7 @@ public class StatisticsActivityTest extends MineAppTest {
 
     @Test
     public void aFailedReloadKeepsTheRowsAndAFailedPageIsAskedForAgain() throws Exception {
-        String me = signIn("13800000001");
-        for (int i = 10; i <= 20; i++) {
-            user("139000000" + i, "粉丝" + i);
-            follow("139000000" + i, me);
-        }
-        StatisticsActivity fans = launch(StatisticsActivity.class, list(MineIntentTag.STATISTICS_TYPE_VALUE.FANS));
-        await(() -> rows(fans) == 10);
+        StatisticsActivity fans = elevenFans();
         SmartRefreshLayout refresh = fans.findViewById(R.id.sl_statistics);
         BackendServer.failing("/api/user/fansList");
         assertTrue(refresh.autoRefresh());
@@ -122,6 +110,18 @@ public class StatisticsActivityTest extends MineAppTest {
         BackendServer.failing();
         assertTrue(refresh.autoLoadMore());
         await(() -> rows(fans) == 11);
+    }
+
+    /** Signs in a user whom eleven others follow and opens the fan list at its first page of ten. */
+    private static StatisticsActivity elevenFans() throws Exception {
+        String me = signIn("13800000001");
+        for (int i = 10; i <= 20; i++) {
+            user("139000000" + i, "粉丝" + i);
+            follow("139000000" + i, me);
+        }
+        StatisticsActivity fans = launch(StatisticsActivity.class, list(MineIntentTag.STATISTICS_TYPE_VALUE.FANS));
+        await(() -> rows(fans) == 10);
+        return fans;
     }
 
     private static Intent list(MineIntentTag.STATISTICS_TYPE_VALUE type) {

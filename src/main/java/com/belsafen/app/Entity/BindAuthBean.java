@@ -9,21 +9,21 @@ import com.google.gson.annotations.SerializedName;
 public class BindAuthBean {
 
     @SerializedName("1")
-    private int _$1;
+    private int qq;
     @SerializedName("2")
-    private int _$2;
+    private int weChat;
     @SerializedName("3")
-    private int _$3;
+    private int weibo;
 
-    public int get_$1() {
-        return _$1;
+    public int getQq() {
+        return qq;
     }
 
-    public int get_$2() {
-        return _$2;
+    public int getWeChat() {
+        return weChat;
     }
 
-    public int get_$3() {
-        return _$3;
+    public int getWeibo() {
+        return weibo;
     }
 }

@@ -232,10 +232,10 @@ public class AccountSecurityActivity extends BaseActivity {
             @Override
             public void onNext(HttpResult<BindAuthBean> result) {
                 // Only code 0 updates the labels. For each platform, 0 means not linked and any
-                // other value means linked, so get_$1 is QQ, get_$2 WeChat and get_$3 Weibo.
+                // other value means linked.
                 if (result.getCode() == 0) {
                     //是否绑定QQ账号（0：否）
-                    if (result.getData().get_$1() == 0) {
+                    if (result.getData().getQq() == 0) {
                         //未绑定
                         mTVQQ.setText(R.string.str_unbind);
                         isQQBind = false;
@@ -245,7 +245,7 @@ public class AccountSecurityActivity extends BaseActivity {
                         isQQBind = true;
                     }
                     //是否绑定微信账号（0：否）
-                    if (result.getData().get_$2() == 0) {
+                    if (result.getData().getWeChat() == 0) {
                         //未绑定
                         mTvWeChat.setText(R.string.str_unbind);
                         isWeChat = false;
@@ -255,7 +255,7 @@ public class AccountSecurityActivity extends BaseActivity {
                         isWeChat = true;
                     }
                     //是否绑定微博账号（0：否）
-                    if (result.getData().get_$3() == 0) {
+                    if (result.getData().getWeibo() == 0) {
                         //未绑定
                         mTvSina.setText(R.string.str_unbind);
                         isSinaBind = false;

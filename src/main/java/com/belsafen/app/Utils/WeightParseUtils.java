@@ -22,8 +22,8 @@ public class WeightParseUtils {
         // For example, 1500 gives 1.500 kg, shown as "1.5", and 1250 gives "1.2". Null or empty
         // gives null, and non-numeric text throws NumberFormatException.
         if (!TextUtils.isEmpty(weight)){
-            BigDecimal ml = new BigDecimal(weight);
-            BigDecimal kg = ml.divide(new BigDecimal(1000), 3, RoundingMode.HALF_UP);
+            BigDecimal g = new BigDecimal(weight);
+            BigDecimal kg = g.divide(new BigDecimal(1000), 3, RoundingMode.HALF_UP);
             DecimalFormat decimalFormat = new DecimalFormat("0.0");
             return decimalFormat.format(Float.valueOf(kg.toString()));
         }else {
@@ -42,8 +42,8 @@ public class WeightParseUtils {
         // The result keeps the input's decimal scale: "1.5" gives "1500.0", and "2" gives "2000".
         if (!TextUtils.isEmpty(kg)){
             BigDecimal kgd = new BigDecimal(kg);
-            BigDecimal ml = kgd.multiply(new BigDecimal(1000));
-            return ml.toString();
+            BigDecimal g = kgd.multiply(new BigDecimal(1000));
+            return g.toString();
         }else {
             return null;
         }

@@ -43,11 +43,6 @@ class ComplainActivity : BaseActivity() ,
     private val GAMEID = "GAMEID"
     private var recyclerView: RecyclerView? = null
     private val REQUEST_CODE_CHOOSE = 999
-    /**
-     * This has the same value as Activity.RESULT_OK, so the check in onActivityResult matches a
-     * normal gallery return.
-     */
-    val RESULT_OK = -1
     private var mPhotoAdapter: TestAdapter? = null
     private var picUrls: ArrayList<String>? = ArrayList()// 本地地址,用来刷新adapter
 

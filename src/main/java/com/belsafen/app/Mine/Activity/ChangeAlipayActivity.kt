@@ -46,8 +46,7 @@ class ChangeAlipayActivity : BaseActivity() {
 
     override fun parseArgumentsFromIntent(argIntent: Intent) {
         // getStringExtra returns null when the extra is absent, which leaves account null.
-        val account = argIntent.getStringExtra(MineIntentTag.ACCOUNTID)
-        this.account = account?.toString()
+        account = argIntent.getStringExtra(MineIntentTag.ACCOUNTID)
     }
 
     override fun setToolBar(): BaseTitleBean? {
@@ -77,7 +76,6 @@ class ChangeAlipayActivity : BaseActivity() {
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                 // The submit button is enabled only while the field holds text.
                 btnRegist?.isEnabled = s != null && s.length > 0
-                btnRegist?.setEnabled(s != null && s.length > 0)
             }
 
             override fun afterTextChanged(s: Editable?) {

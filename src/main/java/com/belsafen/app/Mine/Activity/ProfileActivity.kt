@@ -232,7 +232,7 @@ class ProfileActivity : BaseActivity(), View.OnClickListener {
                 dialogWindow.attributes = lp
                 dialog.show()
             }
-            // SIGNATURE_ALLERGEN 0 marks the edit as coming from this screen; updatePetAllien only
+            // SIGNATURE_ALLERGEN 0 marks the edit as coming from this screen; updateSignature only
             // acts on events with where == 0.
             R.id.ll_set_signature_proile -> startActivity(Intent().putExtra(MineIntentTag.SIGNATURE_ALLERGEN, 0)
                     .putExtra(MineIntentTag.SIGNATURE_DESC, UserInfoUtils.getPersonalized()).setClass(this, SignatureActivity::class.java))
@@ -506,7 +506,7 @@ class ProfileActivity : BaseActivity(), View.OnClickListener {
     }
 
     @Subscribe
-    fun updatePetAllien(event: SignatureEvent) {
+    fun updateSignature(event: SignatureEvent) {
         if (event.where == 0) {
             mTvSignature?.setText(event.desc)
             personalized = event.desc

@@ -355,7 +355,7 @@ public class UserCenterActivity extends BaseActivity {
             mFollowNum.setText(bean.getAttentCount());
         } else if (Float.valueOf(bean.getAttentCount()) >= 10000) {
             DecimalFormat df = new DecimalFormat("0.0");//格式化小数
-            String format = df.format((float) Float.valueOf(bean.getAttentCount()) / 10000);//返回的是String类型
+            String format = df.format(Float.valueOf(bean.getAttentCount()) / 10000);//返回的是String类型
             mFollowNum.setText(format + "w");
         }
         // Same formatting rule for the like count.
@@ -363,7 +363,7 @@ public class UserCenterActivity extends BaseActivity {
             mLikeNum.setText(bean.getPraiseCount());
         } else if (Float.valueOf(bean.getPraiseCount()) >= 10000) {
             DecimalFormat df = new DecimalFormat("0.0");//格式化小数
-            String format = df.format((float) Float.valueOf(bean.getPraiseCount()) / 10000);//返回的是String类型
+            String format = df.format(Float.valueOf(bean.getPraiseCount()) / 10000);//返回的是String类型
             mLikeNum.setText(format + "w");
 
         }
@@ -372,7 +372,7 @@ public class UserCenterActivity extends BaseActivity {
             mFansNum.setText(bean.getAttentedCount());
         } else if (Float.valueOf(bean.getAttentedCount()) >= 10000) {
             DecimalFormat df = new DecimalFormat("0.0");//格式化小数
-            String format = df.format((float) Float.valueOf(bean.getAttentedCount()) / 10000);//返回的是String类型
+            String format = df.format(Float.valueOf(bean.getAttentedCount()) / 10000);//返回的是String类型
             mFansNum.setText(format + "w");
 
         }

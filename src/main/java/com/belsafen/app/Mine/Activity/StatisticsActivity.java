@@ -319,10 +319,10 @@ public class StatisticsActivity extends BaseActivity {
                     // Each row's selected flag is derived from its status before the rows are
                     // appended. The follow button's state is derived from this flag.
                     for (int i = 0; i < value.getData().getData().size(); i++) {
-                        if ((value.getData().getData().get(i)).getStatus() == 2) {
-                            (value.getData().getData().get(i)).setIsSelect(true);
+                        if (value.getData().getData().get(i).getStatus() == 2) {
+                            value.getData().getData().get(i).setIsSelect(true);
                         } else {
-                            (value.getData().getData().get(i)).setIsSelect(false);
+                            value.getData().getData().get(i).setIsSelect(false);
                         }
                     }
                     // New rows are appended, so a load more adds to what is shown. The first page
@@ -477,10 +477,10 @@ public class StatisticsActivity extends BaseActivity {
                     for (int i = 0; i < value.getData().getData().size(); i++) {
                         // Status is a String in this list, so it is compared with equals. The fans
                         // and invite lists use an int.
-                        if ((value.getData().getData().get(i)).getStatus().equals("1") || (value.getData().getData().get(i)).getStatus().equals("2")) {
-                            (value.getData().getData().get(i)).setSelect(true);
+                        if (value.getData().getData().get(i).getStatus().equals("1") || value.getData().getData().get(i).getStatus().equals("2")) {
+                            value.getData().getData().get(i).setSelect(true);
                         } else {
-                            (value.getData().getData().get(i)).setSelect(false);
+                            value.getData().getData().get(i).setSelect(false);
                         }
                     }
                     if (pageNo == 1) {
@@ -683,10 +683,10 @@ public class StatisticsActivity extends BaseActivity {
             public void onNext(HttpResult<HttpResultWithPage<InvertFrientBean>> value) {
                 if (value.getCode() == 0) {
                     for (int i = 0; i < value.getData().getData().size(); i++) {
-                        if ((value.getData().getData().get(i)).getStatus() == 1 || (value.getData().getData().get(i)).getStatus() == 2) {
-                            (value.getData().getData().get(i)).setSelect(true);
+                        if (value.getData().getData().get(i).getStatus() == 1 || value.getData().getData().get(i).getStatus() == 2) {
+                            value.getData().getData().get(i).setSelect(true);
                         } else {
-                            (value.getData().getData().get(i)).setSelect(false);
+                            value.getData().getData().get(i).setSelect(false);
                         }
                     }
                     if (pageNo == 1) {

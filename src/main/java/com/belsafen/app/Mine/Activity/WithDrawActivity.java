@@ -221,7 +221,7 @@ public class WithDrawActivity extends BaseActivity {
                     }
                     // Setting text puts the cursor at the start, so it is moved to the end for
                     // further editing.
-                    tvWithdrawNum.setSelection((tvWithdrawNum.getText().toString()).length());
+                    tvWithdrawNum.setSelection(tvWithdrawNum.getText().toString().length());
                 }
                 break;
             case R.id.tv_security_code_get:   //获取验证码
@@ -350,17 +350,17 @@ public class WithDrawActivity extends BaseActivity {
                             // empty value under "1" leaves isBinded and the group visibility
                             // unchanged.
                             if (!data.isEmpty()) {
-                                String object = data.get("1").toString();
-                                if (!TextUtils.isEmpty(object)) {
-                                    if (object.contains("@"))  //支付宝账号可能是邮箱或手机号
+                                String account = data.get("1").toString();
+                                if (!TextUtils.isEmpty(account)) {
+                                    if (account.contains("@"))  //支付宝账号可能是邮箱或手机号
                                     {
-                                        tvAlipay.setText(Validator.settingemail(object));
+                                        tvAlipay.setText(Validator.settingemail(account));
                                         // The masked account is both shown and kept in mBindPhone,
                                         // which is passed to ChangeAlipayActivity.
-                                        mBindPhone = Validator.settingemail(object);
+                                        mBindPhone = Validator.settingemail(account);
                                     } else {
-                                        tvAlipay.setText(Validator.settingphone(object));
-                                        mBindPhone = Validator.settingphone(object);
+                                        tvAlipay.setText(Validator.settingphone(account));
+                                        mBindPhone = Validator.settingphone(account);
                                     }
                                     isBinded = true;
                                     groupBinded.setVisibility(View.VISIBLE);

@@ -80,10 +80,10 @@ public class ChangePasswordActivity extends BaseActivity {
         // All three fields pass through checkBlank before any other check runs.
         String oldPwd = MyTextUtils.checkBlank(mEtOldPwd, getString(R.string.str_old_pwd_error_nonull));
         String newPwd = MyTextUtils.checkBlank(mEtNewPwd, getString(R.string.str_password_error_nonull));
-        String confirmUnResetPwd = MyTextUtils.checkBlank(mEtnewConfirmPwd, getString(R.string.str_password_error_nonull));
+        String confirmPwd = MyTextUtils.checkBlank(mEtnewConfirmPwd, getString(R.string.str_password_error_nonull));
         // The confirmation is compared first. A mismatch shows a toast, while length and character
         // errors show in mTvError instead.
-        if (!newPwd.equals(confirmUnResetPwd)) {
+        if (!newPwd.equals(confirmPwd)) {
             ToastUtils.toastShort(getString(R.string.str_error_disagree));
             return;
         }

@@ -32,13 +32,13 @@ public class AmountRecordDetailAdapter extends BaseMultiItemQuickAdapter<RecordD
             // default locale, so the separator may be a comma.
             helper.setText(R.id.tv_time, MyJavaTextUtils.getHMSStrFromAll(item.getCreateTime()))
                     .setText(R.id.tv_description, getText(item.getBusinessType(),item.getNote()))
-                    .setText(R.id.tv_num_des, String.format("%.2f", (float) item.getChangedBalance() / 100));
+                    .setText(R.id.tv_num_des, String.format("%.2f", item.getChangedBalance() / 100));
 
             // Only tradeType 1 gets "+". Every other value is shown with "-".
             if(item.getTradeType()==1){
-                helper.setText(R.id.tv_num,"+"+String.format("%.2f",(float) item.getBalance()/ 100));
+                helper.setText(R.id.tv_num,"+"+String.format("%.2f",item.getBalance()/ 100));
             }else {
-                helper.setText(R.id.tv_num,"-"+String.format("%.2f",(float) item.getBalance()/ 100));
+                helper.setText(R.id.tv_num,"-"+String.format("%.2f",item.getBalance()/ 100));
             }
 
             // Only business types 2 and 3 set an icon here.

@@ -25,8 +25,8 @@ public class FansAdapter extends BaseQuickAdapter<FansListBean, FansHolder> {
 
     @Override
     protected void convert(FansHolder helper, FansListBean item) {
-        helper.addOnClickListener(com.belsafen.app.R.id.tv_follow_item_fans);
-        helper.addOnClickListener(com.belsafen.app.R.id.iv_friend_icon_fans_item);
+        helper.addOnClickListener(R.id.tv_follow_item_fans);
+        helper.addOnClickListener(R.id.iv_friend_icon_fans_item);
         helper.mFansNum.setText(item.getFansNum() + "个粉丝");
         helper.mName.setText(item.getNickName());
         // Status 2 gets the wider 70dp button for its longer label, and every other status gets

@@ -580,8 +580,8 @@ class PetAddActivity : BaseActivity(), View.OnClickListener {
         foodId = bean.foodId
         // 获取知名食事
         val foodJsonObj = JSONObject(MyTextUtilsKT.getJson("foods.json", this))
-        val typek: Type = object : TypeToken<FoodsBean?>() {}.type
-        val foodBean: FoodsBean = Gson().fromJson<FoodsBean>(foodJsonObj.toString(), typek)
+        val foodType: Type = object : TypeToken<FoodsBean?>() {}.type
+        val foodBean: FoodsBean = Gson().fromJson<FoodsBean>(foodJsonObj.toString(), foodType)
         for (food in foodBean.foods) {
             if (food.value == bean.foodId) {
                 tvPetFoodsText?.text = food.name
@@ -589,11 +589,11 @@ class PetAddActivity : BaseActivity(), View.OnClickListener {
         }
         // 获取科目
         val subjectJsonObj = JSONObject(MyTextUtilsKT.getJson("petAnimal.json", this))
-        val typet: Type = object : TypeToken<SubjectsBean?>() {}.type
-        val subjectBeanN: SubjectsBean = Gson().fromJson<SubjectsBean>(subjectJsonObj.toString(), typet)
+        val subjectType: Type = object : TypeToken<SubjectsBean?>() {}.type
+        val subjectsBean: SubjectsBean = Gson().fromJson<SubjectsBean>(subjectJsonObj.toString(), subjectType)
         // A category name is shown only when both subjectId and breedId match, as subject name, a
         // space, then breed name.
-        for (subject in subjectBeanN.subjects) {
+        for (subject in subjectsBean.subjects) {
             if (subject.id == bean.subjectId) {
                 for (breed in subject.breeds) {
                     if (breed.id == bean.breedId) {
@@ -656,8 +656,7 @@ class PetAddActivity : BaseActivity(), View.OnClickListener {
             uploadFile(requestBody)
             // The preview is drawn from the local file at once, before the upload finishes, so the
             // shown image may not match the photo id that gets saved.
-            val glideUrl = Glide.with(this).load(file).apply(RequestOptions.bitmapTransform(CircleCrop()))
-            glideUrl.into(iconPet!!)
+            Glide.with(this).load(file).apply(RequestOptions.bitmapTransform(CircleCrop())).into(iconPet!!)
         }
     }
 
@@ -743,12 +742,12 @@ class PetAddActivity : BaseActivity(), View.OnClickListener {
     // 初始化弹出框
     private fun <T : IPickerViewData> initAndSetPickview(beans: ArrayList<T>, tv: TextView, isVis: Boolean) {
         val pvOptions = OptionsPickerBuilder(this@PetAddActivity, OnOptionsSelectListener { options1, option2, options3, v ->
-            val genderStr = beans[options1].getPickerViewText()
-            tv.text = genderStr
+            val pickedText = beans[options1].getPickerViewText()
+            tv.text = pickedText
             if (isVis) {
                 // The allergen rows show only when the chosen text is exactly "有". Any other
                 // choice hides them.
-                if (genderStr == "有") {
+                if (pickedText == "有") {
                     groupAllergien?.visibility = View.VISIBLE
                 } else {
                     groupAllergien?.visibility = View.GONE

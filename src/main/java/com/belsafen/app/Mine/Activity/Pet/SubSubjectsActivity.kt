@@ -50,7 +50,7 @@ class SubSubjectsActivity : BaseActivity() {
     var selPosition: Int? = 0
     var parentName: String? = null
     var parentId: String? = null
-    var cityAdapter: SubSubjectsAdapter? = null
+    var breedAdapter: SubSubjectsAdapter? = null
 
     override fun parseArgumentsFromIntent(argIntent: Intent) {
         selectedId = argIntent.getStringExtra(MineIntentTag.BREED_ID)/*选中*/
@@ -107,8 +107,8 @@ class SubSubjectsActivity : BaseActivity() {
     }
 
     private fun initAdapter(){
-        cityAdapter = SubSubjectsAdapter(R.layout.layout_item_province, data)
-        cityAdapter?.run {
+        breedAdapter = SubSubjectsAdapter(R.layout.layout_item_province, data)
+        breedAdapter?.run {
             openLoadAnimation()
             bindToRecyclerView(rvList)
             // Single choice: every flag is cleared, then only the tapped row is set and kept as
@@ -125,7 +125,7 @@ class SubSubjectsActivity : BaseActivity() {
                 tempBean = items[position]
                 // A full refresh, because the previously checked row may sit anywhere in the list
                 // and must redraw as well.
-                cityAdapter?.notifyDataSetChanged()
+                breedAdapter?.notifyDataSetChanged()
             }
         }
     }

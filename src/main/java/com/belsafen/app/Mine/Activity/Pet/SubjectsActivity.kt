@@ -129,7 +129,7 @@ class SubjectsActivity : BaseActivity() {
             override fun onItemClick(adapter: BaseQuickAdapter<Any, BaseViewHolder>?, view: View, position: Int) {
                 // Read before the flags are reset. The tap selects this row alone, then redraws
                 // the list.
-                val subjects = data?.subjects?.get(position)
+                val subject = data?.subjects?.get(position)
                 for (i in 0..(data?.subjects!!.size - 1)) {
                     data?.subjects!![i].select = 0
                 }
@@ -138,9 +138,9 @@ class SubjectsActivity : BaseActivity() {
                 // breeds must be Serializable or the cast throws. breedId is passed on unchanged,
                 // and this screen stays open until a RefSubjectEvent arrives.
                 startActivity(Intent(this@SubjectsActivity, SubSubjectsActivity::class.java)
-                        .putExtra(MineIntentTag.BREEDS, subjects?.breeds as Serializable?)
-                        .putExtra(MineIntentTag.NAME, subjects?.name)
-                        .putExtra(MineIntentTag.ID, subjects?.id)
+                        .putExtra(MineIntentTag.BREEDS, subject?.breeds as Serializable?)
+                        .putExtra(MineIntentTag.NAME, subject?.name)
+                        .putExtra(MineIntentTag.ID, subject?.id)
                         .putExtra(MineIntentTag.BREED_ID, breedId))
             }
 

@@ -315,8 +315,8 @@ public class RecordDetailFragment extends BaseFragment {
                 // Header row: only the day string is set, the other fields are zero or empty.
                 // Example: [r1 on D1, r2 on D1, r3 on D2] becomes [header D1, r1, r2, header D2,
                 // r3]; an empty input gives an empty list.
-                RecordDetailBean itemYear = new RecordDetailBean(0f,0,0f,"","","0","",dateCurrItem,0);
-                result.add(itemYear);
+                RecordDetailBean dateHeader = new RecordDetailBean(0f,0,0f,"","","0","",dateCurrItem,0);
+                result.add(dateHeader);
                 result.add(oriBeans.get(i));
                 map.put(dateCurrItem, dateCurrItem);
             }else {

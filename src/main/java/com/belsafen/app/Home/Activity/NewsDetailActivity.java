@@ -58,7 +58,6 @@ import com.tencent.smtt.sdk.WebView;
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
 
-import java.io.Serializable;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -259,7 +258,7 @@ public class NewsDetailActivity extends BaseActivity {
                 intent.putExtra(ID, articleId);
                 intent.putExtra(DEPTH, 2);
                 intent.putExtra(ISNOTE, false);
-                intent.putExtra(COMMENTBEAN, (Serializable) mCommentList.get(position));
+                intent.putExtra(COMMENTBEAN, mCommentList.get(position));
                 intent.putExtra(GROUPID, mCommentList.get(position).getCommentId());
                 startActivity(intent);
             }
@@ -283,15 +282,15 @@ public class NewsDetailActivity extends BaseActivity {
     @SuppressLint("SetJavaScriptEnabled")
     private void initWeb() {
         getWindow().setFormat(PixelFormat.TRANSLUCENT);
-        if (Build.VERSION.SDK_INT < 8) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.FROYO) {
             mWebView.getSettings().setPluginsEnabled(true);
         } else {
             mWebView.getSettings().setPluginState(WebSettings.PluginState.ON);
         }
         //webview设置
         WebSettings settings = mWebView.getSettings();
-        if (Build.VERSION.SDK_INT >= 21) {
-            // The call at 271 runs later on every device, so its value is the one that stays.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            // The setMixedContentMode(1) call below runs later on every device, so its value stays.
             mWebView.getSettings().setMixedContentMode(0);
         }
         settings.setAllowFileAccess(true);
@@ -305,10 +304,10 @@ public class NewsDetailActivity extends BaseActivity {
         settings.setJavaScriptEnabled(true);
         settings.setGeolocationEnabled(true);
         settings.setAppCacheMaxSize(Long.MAX_VALUE);
-        // getDir with mode 0 creates or returns a directory private to the app.
-        settings.setAppCachePath(getDir("appcache", 0).getPath());
-        settings.setDatabasePath(getDir("databases", 0).getPath());
-        settings.setGeolocationDatabasePath(getDir("geolocation", 0).getPath());
+        // getDir with MODE_PRIVATE creates or returns a directory private to the app.
+        settings.setAppCachePath(getDir("appcache", MODE_PRIVATE).getPath());
+        settings.setDatabasePath(getDir("databases", MODE_PRIVATE).getPath());
+        settings.setGeolocationDatabasePath(getDir("geolocation", MODE_PRIVATE).getPath());
         // Replaces the plugin state set a few lines up.
         settings.setPluginState(WebSettings.PluginState.ON_DEMAND);
         settings.setCacheMode(WebSettings.LOAD_NO_CACHE);
@@ -453,20 +452,20 @@ public class NewsDetailActivity extends BaseActivity {
         includeLayout.mUerName.setText(bean.getNickName());
         // Counts of 10000 and up are shown in units of ten thousand with one decimal, e.g. 12345
         // gives "1.2w". Exactly 10000 or a negative count matches neither branch and keeps the
-        // plain text set at 398.
+        // plain text set above.
         if (bean.getPraiseCount() >= 0 && bean.getPraiseCount() < 10000) {
             mNewsLikeCount.setText(String.valueOf(bean.getPraiseCount()));
         } else if (bean.getPraiseCount() > 10000) {
             DecimalFormat df = new DecimalFormat("0.0");
-            String distance = df.format(Float.valueOf(bean.getPraiseCount()) / 10000);
-            mNewsLikeCount.setText(distance + "w");
+            String count = df.format(Float.valueOf(bean.getPraiseCount()) / 10000);
+            mNewsLikeCount.setText(count + "w");
         }
         if (bean.getCollectCount() >= 0 && bean.getCollectCount() < 10000) {
             mCollectCount.setText(String.valueOf(bean.getCollectCount()));
         } else if (bean.getCollectCount() > 10000) {
             DecimalFormat df = new DecimalFormat("0.0");
-            String distance = df.format(Float.valueOf(bean.getCollectCount()) / 10000);
-            mCollectCount.setText(distance + "w");
+            String count = df.format(Float.valueOf(bean.getCollectCount()) / 10000);
+            mCollectCount.setText(count + "w");
         }
 
     }

@@ -86,10 +86,10 @@ public class TagActivity extends BaseActivity {
         manager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
             public int getSpanSize(int position) {
-                // view types 1 and 3 take one cell, all others the full row
+                // channel cells take one cell, the two headers the full row
                 int itemViewType = mAdapter.getItemViewType(position);
                 // 4 must stay equal to the grid's span count so full-row items fill the row.
-                return (itemViewType == 1 || itemViewType == 3) ? 1 : 4;
+                return (itemViewType == ChannelAdapter.TYPE_MY || itemViewType == ChannelAdapter.TYPE_OTHER) ? 1 : 4;
             }
         });
 

@@ -190,7 +190,7 @@ class ShareActivity : BaseActivity(),View.OnClickListener {
         override fun onPageFinished(view: WebView?, url: String?) {
             // evaluateJavascript hands back each value JSON-encoded, so a title comes back as
             // "\"Title\"" and the quotes are stripped to store Title.
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 view?.evaluateJavascript("javascript:document.getElementById('title').value") {
                     shareUtils.setShareTitle(it.replace("\"", ""))
                 }

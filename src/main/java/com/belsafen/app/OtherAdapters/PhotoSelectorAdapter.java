@@ -34,7 +34,7 @@ public class PhotoSelectorAdapter extends RecyclerView.Adapter {
     private final int TYPE_MEDIA = 2;
     // 默认最多9张图片
     private final int MAX_PHOTO_DEFAULT = 9;
-    private int maxPhoto = 9;
+    private int maxPhoto = MAX_PHOTO_DEFAULT;
     private OnAddMediaListener listener;
     private GridLayoutManager lm;
 

@@ -63,7 +63,7 @@ public class WatchImagePagerAdapter extends PagerAdapter {
             videoView.fullscreenButton.setVisibility(View.GONE);
             // Video URLs are relative to fileDownloadUrl. The thumbnail uses getOriginUrl, while
             // image pages use getUrl.
-            videoView.setUp(RequestUrlMap.fileDownloadUrl +  photosBeans.get(position).getVideoUrl(), "", 0 , new JZMediaExo(videoView));
+            videoView.setUp(RequestUrlMap.fileDownloadUrl +  photosBeans.get(position).getVideoUrl(), "", Jzvd.SCREEN_NORMAL , new JZMediaExo(videoView));
             ImageUtils.loadImg(photosBeans.get(position).getOriginUrl(), videoView.thumbImageView);
             container.addView(videoView);
             return videoView;

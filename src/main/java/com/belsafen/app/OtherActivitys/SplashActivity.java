@@ -48,10 +48,10 @@ public class SplashActivity extends BaseActivity {
         if(isFirst){
             iv_splash.setVisibility(View.GONE);
             viewpager.setVisibility(View.VISIBLE);
-            final ArrayList<android.support.v7.widget.AppCompatImageView> list = new ArrayList<>();
-            android.support.v7.widget.AppCompatImageView iv1 = new android.support.v7.widget.AppCompatImageView(this);
-            android.support.v7.widget.AppCompatImageView iv2 = new android.support.v7.widget.AppCompatImageView(this);
-            android.support.v7.widget.AppCompatImageView iv3 = new android.support.v7.widget.AppCompatImageView(this);
+            final ArrayList<AppCompatImageView> list = new ArrayList<>();
+            AppCompatImageView iv1 = new AppCompatImageView(this);
+            AppCompatImageView iv2 = new AppCompatImageView(this);
+            AppCompatImageView iv3 = new AppCompatImageView(this);
             iv1.setImageResource(R.mipmap.splash_1);
             iv2.setImageResource(R.mipmap.splash_2);
             iv3.setImageResource(R.mipmap.splash_3);

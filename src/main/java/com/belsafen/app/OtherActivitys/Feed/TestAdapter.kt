@@ -25,10 +25,10 @@ import java.io.File
 import org.litepal.util.LogUtil
 
 /**
- * Grid adapter of picked media paths with a trailing add cell. fragment must be an Activity,
+ * Grid adapter of picked media paths with a trailing add cell. context must be an Activity,
  * because getPermission casts it to one.
  */
-class TestAdapter(resId: Int, var listener: OnAddMediaListener, private val glm: GridLayoutManager, var fragment: Context) : BaseQuickAdapter<TestBean, BaseViewHolder>(resId) {
+class TestAdapter(resId: Int, var listener: OnAddMediaListener, private val glm: GridLayoutManager, var context: Context) : BaseQuickAdapter<TestBean, BaseViewHolder>(resId) {
 
     private val TYPE_ADD = 1
     private val TYPE_MEDIA = 2
@@ -163,7 +163,7 @@ class TestAdapter(resId: Int, var listener: OnAddMediaListener, private val glm:
     }
 
     private fun getPermission() {
-        val rxPermissions = RxPermissions(fragment as Activity)
+        val rxPermissions = RxPermissions(context as Activity)
         val mCompositeDisposable = CompositeDisposable()
         val isPermissionGranted = rxPermissions.isGranted(Manifest.permission.WRITE_EXTERNAL_STORAGE)
             && rxPermissions.isGranted(Manifest.permission.READ_EXTERNAL_STORAGE) && rxPermissions.isGranted(

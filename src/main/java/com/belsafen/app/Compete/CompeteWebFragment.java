@@ -279,7 +279,7 @@ public class CompeteWebFragment extends BaseFragment {
      * Sends sourceType, sourceId = gameId and data = diaryId. A code of 0 means the returned data
      * is the share link; any other code is shown as a toast.
      */
-    private void getShareUrl(String gameId, String sourceType, String diaryId, final String title1, final String content, final String thumb) {
+    private void getShareUrl(String gameId, String sourceType, String diaryId, final String title, final String content, final String thumb) {
         JSONObject obj = new JSONObject();
         try {
             obj.put("sourceType", sourceType);
@@ -301,7 +301,7 @@ public class CompeteWebFragment extends BaseFragment {
                     ShareDialog dialog = new ShareDialog(getActivity());
 
                     // With no content, a fixed title and description are used. Otherwise content
-                    // fills both the title and the description, and title1 is not used.
+                    // fills both the title and the description, and title is not used.
                     if (TextUtils.isEmpty(content)) {
                         dialog.setTitle("爱宠日记");
                         dialog.setDesc("这里的小姐姐和宠物都好好看耶，要一起来看嘛？");

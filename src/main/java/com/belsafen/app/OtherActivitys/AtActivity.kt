@@ -22,7 +22,6 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import org.json.JSONObject
-import java.io.Serializable
 
 class AtActivity: BaseActivity() {
 
@@ -75,7 +74,7 @@ class AtActivity: BaseActivity() {
             val intent = Intent()
             // Reaching the caller through the intent extra requires FollowListBean to be
             // serializable as well.
-            intent.putExtra(USERS, users as Serializable)
+            intent.putExtra(USERS, users)
             setResult(Activity.RESULT_OK, intent)
             finish()
         }

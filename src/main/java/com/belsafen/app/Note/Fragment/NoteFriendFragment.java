@@ -238,10 +238,10 @@ public class NoteFriendFragment extends BaseFragment {
      * type "1" cancels and "0" collects, as chosen by the caller. On success the local count and
      * flag are adjusted instead of reloading the page.
      */
-    private void noteCollect(String plaqueId, String type, boolean isCancleCollect) {
+    private void noteCollect(String diaryId, String type, boolean isCancleCollect) {
         JSONObject object = new JSONObject();
         try {
-            object.put("diaryId", plaqueId);
+            object.put("diaryId", diaryId);
             object.put("type", type);
         } catch (JSONException e) {
             e.printStackTrace();
@@ -288,11 +288,11 @@ public class NoteFriendFragment extends BaseFragment {
     /**
      * Like counterpart of noteCollect. It also sends the note author's userId as presedUserId.
      */
-    private void noteLike(String plaqueId, String preseTuUserId, String type, boolean isCancleLike) {
+    private void noteLike(String diaryId, String presedUserId, String type, boolean isCancleLike) {
         JSONObject object = new JSONObject();
         try {
-            object.put("diaryId", plaqueId);
-            object.put("presedUserId", preseTuUserId);
+            object.put("diaryId", diaryId);
+            object.put("presedUserId", presedUserId);
             object.put("type", type);
         } catch (JSONException e) {
             e.printStackTrace();

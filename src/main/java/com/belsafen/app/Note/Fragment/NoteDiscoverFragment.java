@@ -213,18 +213,18 @@ public class NoteDiscoverFragment extends BaseFragment {
             }
 
             @Override
-            public void onNext(HttpResult<HttpResultWithPage<NoteBean>> eventHttpResult) {
-                if(eventHttpResult.getCode() == 0){
+            public void onNext(HttpResult<HttpResultWithPage<NoteBean>> result) {
+                if(result.getCode() == 0){
                     // The first page replaces the list, which covers both pull-to-refresh and the
                     // initial load. Later pages append.
                     if(pageNo == 1){
                         noteBeans.clear();
                     }
-                    noteBeans.addAll(eventHttpResult.getData().getData());
+                    noteBeans.addAll(result.getData().getData());
                     noteAdapter.notifyDataSetChanged();
                     // Reaching the last page turns off further load-more. The check is an exact
                     // match, so pageNo must move by one at a time.
-                    if(eventHttpResult.getData().getTotalPage() == pageNo){
+                    if(result.getData().getTotalPage() == pageNo){
                         smartRefreshLayout.finishLoadMoreWithNoMoreData();
                     }
                     finishLoadAnimation(smartRefreshLayout,true);
@@ -233,7 +233,7 @@ public class NoteDiscoverFragment extends BaseFragment {
                     // animation ends as failed. A failed load-more lowers pageNo back, so the next
                     // pull asks for that page again.
                     if(pageNo > 1) pageNo--;
-                    ToastUtils.toastShort(eventHttpResult);
+                    ToastUtils.toastShort(result);
                     finishLoadAnimation(smartRefreshLayout,false);
                 }
             }
@@ -296,8 +296,8 @@ public class NoteDiscoverFragment extends BaseFragment {
             }
 
             @Override
-            public void onNext(HttpResult eventHttpResult) {
-                if(eventHttpResult.getCode() == 0){
+            public void onNext(HttpResult result) {
+                if(result.getCode() == 0){
                     if(isCancleCollect){
                         noteBeans.get(itemPos).setCollectCount(noteBeans.get(itemPos).getCollectCount() - 1);
                         noteBeans.get(itemPos).setIsCollect(0);
@@ -307,7 +307,7 @@ public class NoteDiscoverFragment extends BaseFragment {
                     }
                     noteAdapter.notifyItemChanged(itemPos);
                 }else{
-                    ToastUtils.toastShort(eventHttpResult);
+                    ToastUtils.toastShort(result);
                 }
             }
 
@@ -341,8 +341,8 @@ public class NoteDiscoverFragment extends BaseFragment {
             }
 
             @Override
-            public void onNext(HttpResult eventHttpResult) {
-                if(eventHttpResult.getCode() == 0){
+            public void onNext(HttpResult result) {
+                if(result.getCode() == 0){
                     if(isCancleLike){
                         noteBeans.get(itemPos).setPraiseCount(noteBeans.get(itemPos).getPraiseCount() - 1);
                         noteBeans.get(itemPos).setIsPraise(0);
@@ -352,7 +352,7 @@ public class NoteDiscoverFragment extends BaseFragment {
                     }
                     noteAdapter.notifyItemChanged(itemPos);
                 }else{
-                    ToastUtils.toastShort(eventHttpResult);
+                    ToastUtils.toastShort(result);
                 }
             }
 
@@ -387,8 +387,8 @@ public class NoteDiscoverFragment extends BaseFragment {
             }
 
             @Override
-            public void onNext(HttpResult<String> eventHttpResult) {
-                if(eventHttpResult.getCode() == 0){
+            public void onNext(HttpResult<String> result) {
+                if(result.getCode() == 0){
                     ShareDialog shareDialog = new ShareDialog(getActivity());
 
                     // Notes without text fall back to a fixed title and description.
@@ -400,7 +400,7 @@ public class NoteDiscoverFragment extends BaseFragment {
                         shareDialog.setDesc(noteBean.getContent());
                     }
 
-                    shareDialog.setH5Url(eventHttpResult.getData());
+                    shareDialog.setH5Url(result.getData());
                     shareDialog.setShowReport(false);
 
                     // The first photo's thumbnail is the share image. An empty string is passed
@@ -412,7 +412,7 @@ public class NoteDiscoverFragment extends BaseFragment {
                     }
                     shareDialog.show();
                 }else{
-                    ToastUtils.toastShort(eventHttpResult);
+                    ToastUtils.toastShort(result);
                 }
             }
 

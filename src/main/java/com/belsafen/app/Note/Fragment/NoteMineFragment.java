@@ -133,7 +133,7 @@ public class NoteMineFragment extends BaseFragment implements DiscreteScrollView
     private NoteMineNoteAdapter mNoteNoteAdapter = null;
     private NoteMineEventAdapter mEventAdapter = null;
     private GalleryDetailAdapter mGalleryAdapter = null;
-    private int targetType = 0;
+    private int targetType = TYPE_NOTE;
     private NotePetSelectAdapter mPetAdapter = null;
     private ArrayList<PetBean> mPets = new ArrayList<>();
     /**
@@ -416,17 +416,17 @@ public class NoteMineFragment extends BaseFragment implements DiscreteScrollView
 
     @SuppressLint("MissingPermission")
     private void getWeather() {
-        boolean b;
+        boolean isGranted;
         RxPermissions rxPermissions = new RxPermissions(getActivity());
         // Both location permissions must be granted to read a position. If either one is missing,
         // both are requested.
         if (rxPermissions.isGranted(Manifest.permission.ACCESS_FINE_LOCATION) &&
                 rxPermissions.isGranted(Manifest.permission.ACCESS_COARSE_LOCATION)) {
-            b = true;
+            isGranted = true;
         } else {
-            b = false;
+            isGranted = false;
         }
-        if (b) {
+        if (isGranted) {
             Location location = MyLocationUtils.getLocation(getActivity());
             getLocation(location);
         } else {
@@ -513,8 +513,8 @@ public class NoteMineFragment extends BaseFragment implements DiscreteScrollView
             viewHolder.itemView.findViewById(R.id.iv_profile_photo).setBackground(context.getResources().getDrawable(R.mipmap.icon_circle_peticon));
             // 1.3dp of padding lets the circle background show as a ring around the selected pet's
             // photo. onScrollStart removes both again.
-            int i = DensityUtils.dip2px(context, 1.3f);
-            viewHolder.itemView.findViewById(R.id.iv_profile_photo).setPadding(i, i, i, i);
+            int padding = DensityUtils.dip2px(context, 1.3f);
+            viewHolder.itemView.findViewById(R.id.iv_profile_photo).setPadding(padding, padding, padding, padding);
             smartRefreshLayout.setNoMoreData(false);
             switch (targetType) {
                 case TYPE_NOTE:
@@ -918,8 +918,8 @@ public class NoteMineFragment extends BaseFragment implements DiscreteScrollView
             }
 
             @Override
-            public void onNext(HttpResult UserBeanHttpResult) {
-                if (UserBeanHttpResult.getCode() == 0) {
+            public void onNext(HttpResult result) {
+                if (result.getCode() == 0) {
                     List<NoteBean> dates = mNoteNoteAdapter.getData();
                     if (isCancleLike) {
                         dates.get(itemPos).setPraiseCount(dates.get(itemPos).getPraiseCount() - 1);
@@ -930,7 +930,7 @@ public class NoteMineFragment extends BaseFragment implements DiscreteScrollView
                     }
                     mNoteNoteAdapter.refreshNotifyItemChanged(itemPos);
                 } else {
-                    ToastUtils.toastShort(UserBeanHttpResult);
+                    ToastUtils.toastShort(result);
                 }
             }
 
@@ -1017,13 +1017,13 @@ public class NoteMineFragment extends BaseFragment implements DiscreteScrollView
                 // A refresh, tab switch or pet change since the detail screen opened can leave
                 // fewer notes, or none, so pos is applied only while it is in the list.
                 if (pos >= beans.size()) return;
-                NoteBean noteBean1 = beans.get(pos);
-                noteBean1.setIsCollect(noteBean.getIsCollect());
-                noteBean1.setIsPraise(noteBean.getIsPraise());
-                noteBean1.setCollectCount(noteBean.getCollectCount());
-                noteBean1.setPraiseCount(noteBean.getPraiseCount());
-                noteBean1.setCommentCount(noteBean.getCommentCount());
-                beans.set(pos,noteBean1);
+                NoteBean oldNoteBean = beans.get(pos);
+                oldNoteBean.setIsCollect(noteBean.getIsCollect());
+                oldNoteBean.setIsPraise(noteBean.getIsPraise());
+                oldNoteBean.setCollectCount(noteBean.getCollectCount());
+                oldNoteBean.setPraiseCount(noteBean.getPraiseCount());
+                oldNoteBean.setCommentCount(noteBean.getCommentCount());
+                beans.set(pos,oldNoteBean);
                 Logutils.i("sss",beans.toString());
                 mNoteNoteAdapter.refreshNotifyItemChanged(pos);
             }
@@ -1035,15 +1035,15 @@ public class NoteMineFragment extends BaseFragment implements DiscreteScrollView
      * of whichever tab is open, not only the gallery or notes. "petRefresh" reloads the pet list.
      */
     @Subscribe(threadMode = ThreadMode.MAIN,sticky = true)
-    public void onEvent(String noteBean){
-        if (TextUtils.equals(noteBean,"refreshGallery")){
+    public void onEvent(String order){
+        if (TextUtils.equals(order,"refreshGallery")){
             smartRefreshLayout.autoRefresh();
-        }else if (TextUtils.equals(noteBean,"petRefresh")){
+        }else if (TextUtils.equals(order,"petRefresh")){
             // getPetList dismisses the dialog itself when no list request follows it; otherwise
             // that request dismisses it when it ends.
             loadingDialog.show();
             getPetList();
-        }else if (TextUtils.equals(noteBean,"noteReleaseRefresh")){
+        }else if (TextUtils.equals(order,"noteReleaseRefresh")){
             smartRefreshLayout.autoRefresh();
         }
 

@@ -127,22 +127,21 @@ class NoteMineNoteAdapter (resId: Int, var beans: ArrayList<NoteBean>, var fragm
                     if (child is CardView ){ // not only one
                         val mChild  = child.getChildAt(0)
                         if (mChild is ConstraintLayout){
-                            val mMChild = mChild
-                            val numOfEachRow =  mMChild.childCount
+                            val numOfEachRow =  mChild.childCount
                             // This i shadows the outer loop index and walks the grid's cells.
                             // photos.get(i) needs photos to hold at least as many entries as the
                             // grid has children.
                             for (i in 0..(numOfEachRow - 1)){
-                                if (mMChild.getChildAt(i) is ImageView ){
+                                if (mChild.getChildAt(i) is ImageView ){
                                     if (photos?.get(i) != null)
-                                        Glide.with(mContext).load(RequestUrlMap.fileDownloadUrl + photos.get(i).original).apply(RequestOptions.placeholderOf(R.mipmap.icon_placeholder)).into(mMChild.getChildAt(i) as ImageView)
+                                        Glide.with(mContext).load(RequestUrlMap.fileDownloadUrl + photos.get(i).original).apply(RequestOptions.placeholderOf(R.mipmap.icon_placeholder)).into(mChild.getChildAt(i) as ImageView)
                                 }
                                 // The list is filled while the listeners are attached. Each
                                 // listener holds the same list, so by the time of a click it
                                 // contains every cell's photo.
                                 viewPagePhotos.add(Photo("", photos.get(i).original ?: "", "", "", "", photos.get(i).original ?: "", "", ""))
                                 val cIndex = i
-                                mMChild.getChildAt(i).setOnClickListener {
+                                mChild.getChildAt(i).setOnClickListener {
                                     var intent = Intent(mContext, WatchImageActivity::class.java)
                                     // The viewer opens at the tapped cell. For example, the third
                                     // cell passes 2.
@@ -158,7 +157,7 @@ class NoteMineNoteAdapter (resId: Int, var beans: ArrayList<NoteBean>, var fragm
                             if (mMChild is UpRoundImageView){
                                 Glide.with(mContext).load(RequestUrlMap.fileDownloadUrl + photos.get(0).original)
                                         .apply(RequestOptions.placeholderOf(R.mipmap.icon_placeholder))
-                                        .into(mMChild as ImageView)
+                                        .into(mMChild)
                             }
                             viewPagePhotos.add(Photo("", photos.get(0).original ?: "", "", "", "", photos.get(0).original ?: "", "", ""))
                             mMChild.setOnClickListener {

@@ -761,8 +761,8 @@ public class NoteDetailActivity extends BaseActivity {
             }
 
             @Override
-            public void onNext(HttpResult<HttpResultWithPage<NewsCommentListBean>> r) {
-                if (r.getCode() == 0) {
+            public void onNext(HttpResult<HttpResultWithPage<NewsCommentListBean>> result) {
+                if (result.getCode() == 0) {
                     // Page 1 clears the list, so a refresh or a reload after posting replaces the
                     // comments instead of appending to them.
                     if (pageNo == 1) {
@@ -770,29 +770,29 @@ public class NoteDetailActivity extends BaseActivity {
                     }
                     // A totalRow of 0 shows the empty message instead of the list. A non-empty
                     // page is appended to the list.
-                    if (r.getData().getTotalRow() == 0) {
+                    if (result.getData().getTotalRow() == 0) {
                         tv_no_data_msg.setText("暂无评论");
                         noDataLayout.setVisibility(View.VISIBLE);
                         commentRecycler.setVisibility(View.GONE);
                     } else {
                         noDataLayout.setVisibility(View.GONE);
                         commentRecycler.setVisibility(View.VISIBLE);
-                        if (r.getData().getData() != null && r.getData().getData().size() > 0) {
-                            commentBeans.addAll(r.getData().getData());
+                        if (result.getData().getData() != null && result.getData().getData().size() > 0) {
+                            commentBeans.addAll(result.getData().getData());
                             commentAdapter.replaceData(commentBeans);
                             finishLoadAnimation(commentSmartRefresh, true);
                             // On the last page, loading more is closed. On an earlier page it is
                             // re-enabled, since a reload from page 1 may follow a closed state.
-                            if (r.getData().getTotalPage() == pageNo) {
+                            if (result.getData().getTotalPage() == pageNo) {
                                 commentSmartRefresh.finishLoadMoreWithNoMoreData();
-                            } else if (pageNo < r.getData().getTotalPage()) {
+                            } else if (pageNo < result.getData().getTotalPage()) {
                                 commentSmartRefresh.setNoMoreData(false);
                             }
                         }
                     }
 
                 } else {
-                    ToastUtils.toastShort(r);
+                    ToastUtils.toastShort(result);
                     finishLoadAnimation(commentSmartRefresh, false);
                     if (pageNo > 1) pageNo--;
                 }
@@ -886,8 +886,8 @@ public class NoteDetailActivity extends BaseActivity {
             }
 
             @Override
-            public void onNext(HttpResult<String> hr) {
-                if (hr.getCode() == 0) {
+            public void onNext(HttpResult<String> result) {
+                if (result.getCode() == 0) {
                     ShareDialog shareDialog = new ShareDialog(mContext);
                     // An empty note content falls back to a fixed title and description. Otherwise
                     // the content fills both.
@@ -898,7 +898,7 @@ public class NoteDetailActivity extends BaseActivity {
                         shareDialog.setTitle(noteBean.getContent());
                         shareDialog.setDesc(noteBean.getContent());
                     }
-                    shareDialog.setH5Url(hr.getData());
+                    shareDialog.setH5Url(result.getData());
                     shareDialog.setShowReport(showReport);//是否显示举报
 
                     shareDialog.setType("1");
@@ -913,7 +913,7 @@ public class NoteDetailActivity extends BaseActivity {
                     }
                     shareDialog.show();
                 } else {
-                    ToastUtils.toastShort(hr);
+                    ToastUtils.toastShort(result);
                 }
             }
 

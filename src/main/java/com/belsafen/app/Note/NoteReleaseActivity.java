@@ -449,14 +449,14 @@ public class NoteReleaseActivity extends BaseActivity implements PagerGridLayout
     /**
      * 设置选中
      *
-     * @param name
+     * @param id
      * @param mBeans
      */
-    private void setSelect(String name, ArrayList<EventImageBean> mBeans) {
+    private void setSelect(String id, ArrayList<EventImageBean> mBeans) {
         // This enforces single selection: only the bean whose id equals the given value stays
-        // checked. The parameter is compared with getId(), not with a name.
+        // checked.
         for (EventImageBean mEventImageBean : mBeans) {
-            mEventImageBean.setChecked(TextUtils.equals(name, mEventImageBean.getId()));
+            mEventImageBean.setChecked(TextUtils.equals(id, mEventImageBean.getId()));
         }
     }
 

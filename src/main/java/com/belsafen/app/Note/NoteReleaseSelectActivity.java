@@ -28,6 +28,7 @@ import com.belsafen.app.Http.HttpResult;
 import com.belsafen.app.Http.HttpResultWithPage;
 import com.belsafen.app.Mine.Activity.Pet.PetAddActivity;
 import com.belsafen.app.Note.Adapter.NotePetSelectAdapter;
+import com.belsafen.app.OtherActivitys.MainActivity;
 import com.belsafen.app.R;
 import com.belsafen.app.Utils.DialogUtils;
 import com.belsafen.app.Utils.MyJavaTextUtils;
@@ -257,12 +258,12 @@ public class NoteReleaseSelectActivity extends BaseActivity implements DiscreteS
             }
 
             @Override
-            public void onNext(HttpResult<WeatherBean> o) {
-                tvWeek.setText(TimeUtils.DateToWeek(MyJavaTextUtils.getDateFromStr(o.getData().getDate())));
-                tvDate.setText(MyJavaTextUtils.getYMFromStr(o.getData().getDate()));
-                tvTemperature.setText(MyJavaTextUtils.getDayFromStr(o.getData().getDate()));
-                tvWeatherDesc.setText(o.getData().getWeather());
-                tvWeatherRec.setText(o.getData().getTips());
+            public void onNext(HttpResult<WeatherBean> result) {
+                tvWeek.setText(TimeUtils.DateToWeek(MyJavaTextUtils.getDateFromStr(result.getData().getDate())));
+                tvDate.setText(MyJavaTextUtils.getYMFromStr(result.getData().getDate()));
+                tvTemperature.setText(MyJavaTextUtils.getDayFromStr(result.getData().getDate()));
+                tvWeatherDesc.setText(result.getData().getWeather());
+                tvWeatherRec.setText(result.getData().getTips());
                 // The font is applied after the texts are set, and also to tvWeather, which gets
                 // no text here.
                 setDateFontStyle(tvTemperature, tvDate, tvWeek, tvWeather, tvWeatherDesc);
@@ -359,7 +360,7 @@ public class NoteReleaseSelectActivity extends BaseActivity implements DiscreteS
         if (requestCode == 200 && resultCode == RESULT_OK) {
             MainChangeBean mainChangeBean = new MainChangeBean();
             mainChangeBean.setMainAndChild(true);
-            mainChangeBean.setMainPos(2);
+            mainChangeBean.setMainPos(MainActivity.TAB_NOTE);
             mainChangeBean.setChildPos(2);
             EventBus.getDefault().postSticky(mainChangeBean);
             //发送通知给笔记列表刷新

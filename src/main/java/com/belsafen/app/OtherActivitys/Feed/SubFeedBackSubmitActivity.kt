@@ -61,11 +61,6 @@ class SubFeedBackSubmitActivity : BaseActivity(), TestAdapter.OnAddMediaListener
     private val REQUEST_CODE_CHOOSE = 999
 
     /**
-     * Same value as Activity.RESULT_OK.
-     */
-    val RESULT_OK = -1
-
-    /**
      * Local paths of the picked photos, kept in the same order as the adapter's items.
      */
     private var picUrls: ArrayList<String>? = ArrayList<String>()

@@ -94,7 +94,7 @@ class NoteMineNoteAdapter (resId: Int, var beans: ArrayList<NoteBean>, var fragm
         // the other photo layouts, which a recycled row may still show, are hidden.
         if (!TextUtils.isEmpty(item?.recordPhoto) && !TextUtils.isEmpty(item?.recordUrl) && (item?.photos == null || item.photos.size == 0)){
             helper?.getView<LinearLayout>(R.id.ll_photo)!!.visibility = View.VISIBLE
-            for (i in 0 until helper.getView<LinearLayout>(R.id.ll_photo).childCount) helper.getView<LinearLayout>(R.id.ll_photo).getChildAt(i).visibility = View.GONE
+            helper.getView<LinearLayout>(R.id.ll_photo).let { for (i in 0 until it.childCount) it.getChildAt(i).visibility = View.GONE }
             helper.getView<View>(R.id.view_include_1)!!.visibility = View.VISIBLE
             Glide.with(mContext).load(RequestUrlMap.fileDownloadUrl + item?.recordPhoto).apply(RequestOptions.placeholderOf(R.mipmap.icon_placeholder)).into(helper.getView<ImageView>(R.id.iv_onlyone)!!)
             helper.getView<RelativeLayout>(R.id.playIv)!!.visibility = View.VISIBLE

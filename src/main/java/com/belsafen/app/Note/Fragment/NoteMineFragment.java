@@ -251,20 +251,7 @@ public class NoteMineFragment extends BaseFragment implements DiscreteScrollView
                 try{
                     loadingDialog.show();
                     if (mPets!=null&&mPets.size()>0){
-                        switch (targetType) {
-                            case TYPE_NOTE:
-                            case TYPE_EVNET:
-                                getNoteList();
-                                break;
-                            case TYPE_GALLERY:
-                                getGalleryRequest();
-                                break;
-                            case TYPE_REMIND:
-                                // Health reminders have no request behind them.
-                                finishLoadAnimation(smartRefreshLayout,true);
-                                loadingDialog.onDismiss();
-                                break;
-                        }
+                        loadOpenTab();
                     }else{
                         finishLoadAnimation(smartRefreshLayout,true);
                         loadingDialog.onDismiss();
@@ -282,20 +269,7 @@ public class NoteMineFragment extends BaseFragment implements DiscreteScrollView
                 try{
                     loadingDialog.show();
                     if (mPets!=null&&mPets.size()>0){
-                        switch (targetType) {
-                            case TYPE_NOTE:
-                            case TYPE_EVNET:
-                                getNoteList();
-                                break;
-                            case TYPE_GALLERY:
-                                getGalleryRequest();
-                                break;
-                            case TYPE_REMIND:
-                                // Health reminders have no request behind them.
-                                finishLoadAnimation(smartRefreshLayout,true);
-                                loadingDialog.onDismiss();
-                                break;
-                        }
+                        loadOpenTab();
                     }else{
                         finishLoadAnimation(smartRefreshLayout,true);
                         loadingDialog.onDismiss();
@@ -701,6 +675,24 @@ public class NoteMineFragment extends BaseFragment implements DiscreteScrollView
         });
     }
 
+    /** Loads the open tab's list at pageNo. */
+    private void loadOpenTab() {
+        switch (targetType) {
+            case TYPE_NOTE:
+            case TYPE_EVNET:
+                getNoteList();
+                break;
+            case TYPE_GALLERY:
+                getGalleryRequest();
+                break;
+            case TYPE_REMIND:
+                // Health reminders have no request behind them.
+                finishLoadAnimation(smartRefreshLayout,true);
+                loadingDialog.onDismiss();
+                break;
+        }
+    }
+
     private void getPetList() {
         // The pet list and the list loaded after it both start from the first page.
         pageNo = 1;
@@ -731,14 +723,8 @@ public class NoteMineFragment extends BaseFragment implements DiscreteScrollView
                         smartRefreshLayout.setEnableLoadMore(true);
                         // Loads the open tab's list for the selected pet directly, because
                         // selecting the same index again does not fire a reload in
-                        // onCurrentItemChanged. Health reminders have no request behind them.
-                        if (targetType == TYPE_GALLERY) {
-                            getGalleryRequest();
-                        } else if (targetType == TYPE_REMIND) {
-                            loadingDialog.onDismiss();
-                        } else {
-                            getNoteList();
-                        }
+                        // onCurrentItemChanged.
+                        loadOpenTab();
                     }else{
                         hasPet=false;
                         loadingDialog.onDismiss();

@@ -26,6 +26,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -132,6 +133,16 @@ public abstract class AppTest {
             if (dialog instanceof com.belsafen.app.FrameWork.LoadingDialog && dialog.isShowing()) return true;
         }
         return false;
+    }
+
+    /** A load-more whose request to path fails (its loading dialog shows and closes), then one that goes through. */
+    protected static void loadMoreAfterAFailure(com.scwang.smartrefresh.layout.SmartRefreshLayout refresh, String path) throws Exception {
+        BackendServer.failing(path);
+        assertTrue(refresh.autoLoadMore());
+        assertTrue(loadingShown());
+        await(() -> !loadingShown());
+        BackendServer.failing();
+        assertTrue(refresh.autoLoadMore());
     }
 
     /** The screen that from has started: checks it is of that class and creates it with the intent given. */

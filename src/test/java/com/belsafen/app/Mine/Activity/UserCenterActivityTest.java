@@ -115,13 +115,7 @@ public class UserCenterActivityTest extends MineAppTest {
         RecyclerView notes = list(centre, 0);
         await(() -> notes.getAdapter().getItemCount() == 10);
         SmartRefreshLayout refresh = (SmartRefreshLayout) notes.getParent();
-        BackendServer.failing("/api/diary/list");
-        assertTrue(refresh.autoLoadMore());
-        Dialog loading = ShadowDialog.getLatestDialog();
-        assertTrue(loading.isShowing());
-        await(() -> !loading.isShowing());
-        BackendServer.failing();
-        assertTrue(refresh.autoLoadMore());
+        loadMoreAfterAFailure(refresh, "/api/diary/list");
         await(() -> notes.getAdapter().getItemCount() == 11);
     }
 

@@ -116,13 +116,7 @@ public class RecordDetailFragmentTest extends AppTest {
         RecyclerView list = account.findViewById(R.id.rv_list_record_detail);
         SmartRefreshLayout refresh = account.findViewById(R.id.sl_refresh_record_detail);
         await(() -> rows(list).size() == 12);
-        BackendServer.failing("/api/account/balanceLog");
-        assertTrue(refresh.autoLoadMore());
-        Dialog loading = ShadowDialog.getLatestDialog();
-        assertTrue(loading.isShowing());
-        await(() -> !loading.isShowing());
-        BackendServer.failing();
-        assertTrue(refresh.autoLoadMore());
+        loadMoreAfterAFailure(refresh, "/api/account/balanceLog");
         await(() -> rows(list).size() == 18);
     }
 

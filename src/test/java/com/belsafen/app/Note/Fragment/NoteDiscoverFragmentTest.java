@@ -131,11 +131,7 @@ public class NoteDiscoverFragmentTest extends NoteTest {
         RecyclerView list = discover.findViewById(R.id.discoveryRecycler);
         SmartRefreshLayout refresh = discover.findViewById(R.id.smartRefresh);
         await(() -> list.getAdapter().getItemCount() == 10);
-        BackendServer.failing("/api/diary/list");
-        assertTrue(refresh.autoLoadMore());
-        await(() -> !loadingShown());
-        BackendServer.failing();
-        assertTrue(refresh.autoLoadMore());
+        loadMoreAfterAFailure(refresh, "/api/diary/list");
         await(() -> list.getAdapter().getItemCount() == 12);
         assertEquals("第1篇", text(row(list, 11), R.id.tvContent));
     }

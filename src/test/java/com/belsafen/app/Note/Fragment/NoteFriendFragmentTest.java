@@ -15,7 +15,6 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class NoteFriendFragmentTest extends NoteTest {
@@ -92,11 +91,7 @@ public class NoteFriendFragmentTest extends NoteTest {
         RecyclerView list = friends.findViewById(R.id.friendNoteRecycler);
         SmartRefreshLayout refresh = friends.findViewById(R.id.smartRefresh);
         await(() -> list.getAdapter().getItemCount() == 10);
-        BackendServer.failing("/api/diary/list");
-        assertTrue(refresh.autoLoadMore());
-        await(() -> !loadingShown());
-        BackendServer.failing();
-        assertTrue(refresh.autoLoadMore());
+        loadMoreAfterAFailure(refresh, "/api/diary/list");
         await(() -> list.getAdapter().getItemCount() == 11);
     }
 }

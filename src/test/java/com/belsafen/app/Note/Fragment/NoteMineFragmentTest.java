@@ -223,11 +223,7 @@ public class NoteMineFragmentTest extends NoteTest {
         assertTrue(refresh.autoRefresh());
         list.scrollBy(0, 5000); // while the refresh is on its way
         await(() -> !loadingShown());
-        BackendServer.failing("/api/diary/list");
-        assertTrue(refresh.autoLoadMore());
-        await(() -> !loadingShown());
-        BackendServer.failing();
-        assertTrue(refresh.autoLoadMore());
+        loadMoreAfterAFailure(refresh, "/api/diary/list");
         await(() -> list.getAdapter().getItemCount() == 12);
         UpdatePetEvent edited = new UpdatePetEvent(); // as the pet screen posts after an edit
         edited.setUpdate(true);

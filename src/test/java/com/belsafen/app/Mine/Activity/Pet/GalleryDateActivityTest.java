@@ -105,11 +105,7 @@ public class GalleryDateActivityTest extends AppTest {
         RecyclerView photos = date.findViewById(R.id.cloudGalleryRV);
         await(() -> photos.getAdapter().getItemCount() == 40);
         SmartRefreshLayout layout = date.findViewById(R.id.sl_refresh);
-        BackendServer.failing("/api/gallery/photos");
-        layout.autoLoadMore();
-        await(() -> !ShadowDialog.getLatestDialog().isShowing());
-        BackendServer.failing();
-        layout.autoLoadMore();
+        loadMoreAfterAFailure(layout, "/api/gallery/photos");
         await(() -> photos.getAdapter().getItemCount() == 80);
     }
 

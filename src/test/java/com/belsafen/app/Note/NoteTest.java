@@ -34,7 +34,9 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
+import java.util.concurrent.Callable;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Base of the diary tests: writes other users' data through the API as their app would, and reaches the Note tab. */
@@ -117,6 +119,16 @@ public abstract class NoteTest extends AppTest {
         list.scrollToPosition(position);
         ShadowLooper.idleMainLooper();
         return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Taps button on the first two rows, the second before the first answer is in: each row then counts 1. */
+    protected static void tapTwoRowsAtOnce(RecyclerView list, int button, Callable<Boolean> bothStored) throws Exception {
+        View a = row(list, 0).findViewById(button), b = row(list, 1).findViewById(button);
+        a.performClick();
+        b.performClick();
+        await(bothStored);
+        assertEquals("1", text(row(list, 0), button));
+        assertEquals("1", text(row(list, 1), button));
     }
 
     /** The text of a TextView in a screen. */

@@ -145,11 +145,6 @@ public class NoteDiscoverFragmentTest extends NoteTest {
         openNoteTab();
         RecyclerView list = noteChild(1).findViewById(R.id.discoveryRecycler);
         await(() -> list.getAdapter().getItemCount() == 2);
-        View a = row(list, 0).findViewById(R.id.tv_like), b = row(list, 1).findViewById(R.id.tv_like);
-        a.performClick();
-        b.performClick(); // before the first answer is in
-        await(() -> BackendServer.store().praises().size() == 2);
-        assertEquals("1", text(row(list, 0), R.id.tv_like));
-        assertEquals("1", text(row(list, 1), R.id.tv_like));
+        tapTwoRowsAtOnce(list, R.id.tv_like, () -> BackendServer.store().praises().size() == 2);
     }
 }

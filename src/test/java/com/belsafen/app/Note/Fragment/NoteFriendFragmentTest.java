@@ -71,12 +71,7 @@ public class NoteFriendFragmentTest extends NoteTest {
         openNoteTab();
         RecyclerView list = noteChild(0).findViewById(R.id.friendNoteRecycler);
         await(() -> list.getAdapter().getItemCount() == 2);
-        View a = row(list, 0).findViewById(R.id.tv_collection), b = row(list, 1).findViewById(R.id.tv_collection);
-        a.performClick();
-        b.performClick(); // before the first answer is in
-        await(() -> BackendServer.store().collects().size() == 2);
-        assertEquals("1", text(row(list, 0), R.id.tv_collection));
-        assertEquals("1", text(row(list, 1), R.id.tv_collection));
+        tapTwoRowsAtOnce(list, R.id.tv_collection, () -> BackendServer.store().collects().size() == 2);
     }
 
     @Test

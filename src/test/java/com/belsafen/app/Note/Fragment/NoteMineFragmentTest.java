@@ -242,12 +242,7 @@ public class NoteMineFragmentTest extends NoteTest {
         openNoteTab();
         RecyclerView list = noteChild(2).findViewById(R.id.rv_note_mine);
         await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
-        View a = row(list, 0).findViewById(R.id.tv_like), b = row(list, 1).findViewById(R.id.tv_like);
-        a.performClick();
-        b.performClick(); // before the first answer is in
-        await(() -> BackendServer.store().praises().size() == 2);
-        assertEquals("1", text(row(list, 0), R.id.tv_like));
-        assertEquals("1", text(row(list, 1), R.id.tv_like));
+        tapTwoRowsAtOnce(list, R.id.tv_like, () -> BackendServer.store().praises().size() == 2);
     }
 
     @Test

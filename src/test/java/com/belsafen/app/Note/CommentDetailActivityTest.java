@@ -32,6 +32,15 @@ public class CommentDetailActivityTest extends NoteTest {
         await(() -> true);
     }
 
+    /** Opens the diary's detail and, from it, the thread of its one top comment. */
+    private static CommentDetailActivity openThread(String diary) throws Exception {
+        NoteDetailActivity detail = launch(NoteDetailActivity.class, new Intent().putExtra(NoteDetailActivity.DIARYID, diary));
+        RecyclerView comments = detail.findViewById(R.id.commentRecycler);
+        await(() -> comments.getAdapter().getItemCount() == 1);
+        row(comments, 0).performClick();
+        return next(detail, CommentDetailActivity.class);
+    }
+
     @Test
     public void aThreadShowsLikersAndRepliesAndTakesRepliesLikesAndFollows() throws Exception {
         String pet = addPet(AUTHOR, "豆豆");
@@ -111,11 +120,7 @@ public class CommentDetailActivityTest extends NoteTest {
                     + "\",\"sourceId\":\"" + top + "\",\"groupId\":\"" + top + "\",\"depth\":1}");
         }
         signIn(ME);
-        NoteDetailActivity detail = launch(NoteDetailActivity.class, new Intent().putExtra(NoteDetailActivity.DIARYID, diary));
-        RecyclerView comments = detail.findViewById(R.id.commentRecycler);
-        await(() -> comments.getAdapter().getItemCount() == 1);
-        row(comments, 0).performClick();
-        CommentDetailActivity thread = next(detail, CommentDetailActivity.class);
+        CommentDetailActivity thread = openThread(diary);
         RecyclerView replies = thread.findViewById(R.id.rv_comment);
         await(() -> replies.getAdapter().getItemCount() == 10);
         SmartRefreshLayout more = thread.findViewById(R.id.sl_refresh);
@@ -135,11 +140,7 @@ public class CommentDetailActivityTest extends NoteTest {
         post(sessionOf(FAN), "/api/diary/comment", "{\"diaryId\":\"" + diary + "\",\"content\":\"回复\",\"sourceId\":\""
                 + top + "\",\"groupId\":\"" + top + "\",\"depth\":1}");
         signIn(ME);
-        NoteDetailActivity detail = launch(NoteDetailActivity.class, new Intent().putExtra(NoteDetailActivity.DIARYID, diary));
-        RecyclerView comments = detail.findViewById(R.id.commentRecycler);
-        await(() -> comments.getAdapter().getItemCount() == 1);
-        row(comments, 0).performClick();
-        CommentDetailActivity thread = next(detail, CommentDetailActivity.class);
+        CommentDetailActivity thread = openThread(diary);
         RecyclerView replies = thread.findViewById(R.id.rv_comment);
         await(() -> replies.getChildCount() == 1);
         BackendServer.failing("/api/diary/commentList");
